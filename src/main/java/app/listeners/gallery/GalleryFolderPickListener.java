@@ -1,0 +1,92 @@
+package app.listeners.gallery;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.gallery.folder.FileListAdapter;
+import app.state.AppState;
+import app.text.StringUtils;
+import callerid.privacy.android.apps.calc.thevault.R;
+import callerid.privacy.android.apps.calc.thevault.Utils.activity.galleryView.activity.GalleryActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles taps in the folder list. Row 0 opens the create-folder dialog, and any other row selects
+ * that folder by name.
+ */
+public class GalleryFolderPickListener implements FileListAdapter.OnFileClickListener {
+
+    public final GalleryActivity activity;
+    public final String folderPath;
+    public final ArrayList folders;
+    public GalleryFolderPickListener(GalleryActivity activity, String folderPath, ArrayList folders) {
+        this.activity = activity;
+        this.folderPath = folderPath;
+        this.folders = folders;
+    }
+
+    @Override
+    public void onItemClick(List<String> clickedDir, View view, final int position) {
+        activity.folderOpenLayout.setVisibility(View.GONE);
+        File dir = new File(clickedDir.get(position));
+        // This is set from the tapped row even for row 0, so it holds that row's name until a new
+        // folder is created.
+        AppState.folderName = dir.getName();
+        if(position == 0){
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            // The dialog cannot be cancelled, so only the cancel or OK text closes it.
+            builder.setCancelable(false);
+            View view1 = activity.getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
+            builder.setView(view1);
+            final TextView ok_txt = (TextView) view1.findViewById(R.id.txt_ok);
+            final TextView cancel_txt = (TextView) view1.findViewById(R.id.txt_cancel);
+            final TextView editText = view1.findViewById(R.id.edit_text);
+            final Dialog dialog1 = builder.create();
+            dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog1.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+            dialog1.show();
+            cancel_txt.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog1.dismiss();
+                }
+            });
+            ok_txt.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String name = editText.getText().toString();
+                    // Empty input keeps the dialog open and shows a prompt.
+                    if(!name.equals("")){
+                        AppState.folderName = name;
+                        File nomediaFile;
+                        nomediaFile = new File(StringUtils.appendToString(new StringBuilder().append(folderPath).append("/VideoHide/"), AppState.folderName, "/"));
+                        // An existing directory keeps the dialog open. Only a new one is created,
+                        // added to the list and selected.
+                        if (!nomediaFile.exists()) {
+                            nomediaFile.mkdirs();
+                            // The name is added before notifyDataSetChanged, so the refresh
+                            // includes the new folder.
+                            folders.add(name);
+                            activity.folderListAdapter.notifyDataSetChanged();
+                            activity.nameText.setText(name);
+                            dialog1.dismiss();
+                        }else {
+                            Toast.makeText(activity, "Already Folder Created", Toast.LENGTH_SHORT).show();
+                        }
+                    }else {
+                        Toast.makeText(activity, "Please Enter Folder Name", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+            return;
+        }
+        // Any row other than 0 shows its directory name as the selected folder.
+        activity.nameText.setText(AppState.folderName);
+    }
+}

@@ -1,0 +1,93 @@
+package app.listeners.gallery;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.gallery.folder.FileListAdapter;
+import app.state.AppState;
+import app.text.StringUtils;
+import callerid.privacy.android.apps.calc.thevault.R;
+import callerid.privacy.android.apps.calc.thevault.Utils.activity.galleryView.activity.VideoGalleryActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles taps in the folder list. Row 0 opens a dialog to create a folder, and any other row
+ * selects that folder by its name.
+ */
+public class VideoGalleryFolderPickListener implements FileListAdapter.OnFileClickListener {
+
+    public final VideoGalleryActivity activity;
+    public final String folderPath;
+    public final ArrayList folders;
+
+    public VideoGalleryFolderPickListener(VideoGalleryActivity activity, String folderPath, ArrayList folders) {
+        this.activity = activity;
+        this.folderPath = folderPath;
+        this.folders = folders;
+    }
+
+    @Override
+    public void onItemClick(List<String> clickedDir, View view, final int position) {
+        activity.folderOpenLayout.setVisibility(View.GONE);
+        File dir = new File(clickedDir.get(position));
+        // This is set from the tapped row even when row 0 is tapped, so it keeps that name unless
+        // a new folder is created.
+        AppState.folderName = dir.getName();
+        if (position == 0) {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            // The dialog is not cancelable, so only the cancel or OK text dismisses it.
+            builder.setCancelable(false);
+            View view1 = activity.getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
+            builder.setView(view1);
+            final TextView ok_txt = (TextView) view1.findViewById(R.id.txt_ok);
+            final TextView cancel_txt = (TextView) view1.findViewById(R.id.txt_cancel);
+            final TextView editText = view1.findViewById(R.id.edit_text);
+            final Dialog dialog1 = builder.create();
+            dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog1.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+            dialog1.show();
+            cancel_txt.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog1.dismiss();
+                }
+            });
+            ok_txt.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String name = editText.getText().toString();
+                    // An empty name keeps the dialog open and shows a prompt.
+                    if (!name.equals("")) {
+                        AppState.folderName = name;
+                        File nomediaFile;
+                        nomediaFile = new File(StringUtils.appendToString(new StringBuilder().append(folderPath).append("/VideoHide/"), AppState.folderName, "/"));
+                        // If the directory already exists, the dialog stays open. Otherwise it is
+                        // created, added to the list and selected.
+                        if (!nomediaFile.exists()) {
+                            nomediaFile.mkdirs();
+                            // The name is added before notifyDataSetChanged so the refreshed list
+                            // shows the new folder.
+                            folders.add(name);
+                            activity.folderListAdapter.notifyDataSetChanged();
+                            activity.nameText.setText(name);
+                            dialog1.dismiss();
+                        } else {
+                            Toast.makeText(activity, "Already Folder Created", Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(activity, "Please Enter Folder Name", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+            return;
+        }
+        // A tap on any row but 0 shows that directory's name as the selected folder.
+        activity.nameText.setText(AppState.folderName);
+    }
+}

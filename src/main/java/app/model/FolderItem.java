@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * Folder entry; defaults to a zero count and an empty path, not null.
+ */
+public class FolderItem {
+    public int count = 0;
+    public String path = "";
+}

@@ -1,0 +1,994 @@
+package callerid.privacy.android.apps.calc.thevault.Utils.activity;
+
+import core.crypto.file.stream.cipher.FileCipher;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.gallery.folder.FileListAdapter;
+import app.gallery.folder.FullScreenPagerAdapter;
+import app.dialog.FullScreenActivityHolder;
+import app.hidden.FolderListFragment;
+import app.hidden.HiddenMediaFragment;
+import vault.app.calc.privacy.hide.core.media.model.FolderItem;
+import vault.app.calc.privacy.hide.core.media.model.MediaItem;
+import vault.app.calc.privacy.hide.core.media.state.AppState;
+
+import common.util.text.strings.StringUtils;
+
+import callerid.privacy.android.apps.calc.thevault.R;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class FullScreenImageActivity extends Activity {
+
+    /**
+     * These are static. Every onCreate and onResume overwrites them with this instance's pager,
+     * adapter and callback, and the dialogs read the current page from viewPager.
+     */
+    public static ViewPager viewPager;
+    public static FullScreenPagerAdapter imagePagerAdapter;
+    public static FullScreenPagerAdapter.ImageActionListener pagerCallback;
+    public LinearLayout recycleBinLayout, moveLayout, unhideLayout, deleteLayout;
+    public RelativeLayout folderPanel;
+    public RecyclerView folderRecycler;
+    public FileListAdapter folderAdapter;
+    public File[] listFile;
+    public ArrayList<String> selectedPaths = new ArrayList<>();
+    public File pendingFile;
+
+    // rebuilds the folder list from the hidden storage folder
+    public final void reloadFolders() {
+        AppState.folderItems = new ArrayList<>();
+        String baseFolder = StringUtils.concat(new StringBuilder(), "/Android/data/obb/files/");
+        File dir = new File(StringUtils.concat(baseFolder, "/VideoHide/"));
+        File file = new File(getFilesDir().toString());
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        this.listFile = new File(dir.getAbsolutePath()).listFiles();
+        for (int i = 0; i < this.listFile.length; i++) {
+            FolderItem folderItem = new FolderItem();
+            File[] listFile2 = new File(this.listFile[i].getAbsolutePath()).listFiles();
+            if (listFile2 != null) {
+                folderItem.count = listFile2.length;
+            } else {
+                folderItem.count = 0;
+            }
+            this.listFile[i].getAbsolutePath();
+            folderItem.name = this.listFile[i].getName();
+            AppState.folderItems.add(folderItem);
+        }
+        // Failures updating the folder list fragment are ignored. AppState.folderItems is already
+        // rebuilt either way.
+        try {
+            FolderListFragment.adapter.setItems(AppState.folderItems);
+            FolderListFragment.adapter.notifyDataSetChanged();
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_image_fullscreen);
+
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                FullScreenImageActivity.this.finish();
+            }
+        });
+        RelativeLayout relativeLayout = findViewById(R.id.rel_adaptive_view);
+
+        AdView adView2 = new AdView(this);
+        AdRequest build = StringUtils.createAdRequest(adView2, AppState.adUnitId, relativeLayout, adView2, "YOUR_TEST_DEVICE_ID");
+        DisplayMetrics displayMetrics = StringUtils.getMetrics(getWindowManager().getDefaultDisplay());
+        // The adaptive banner needs its width in dp: widthPixels / density, truncated. For
+        // example, 1080 px at density 2.75 gives 392.
+        adView2.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)));
+        adView2.loadAd(build);
+        AppState.initAds(this);
+
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        recycleBinLayout = (LinearLayout) findViewById(R.id.linear_RecyclerBin);
+        moveLayout = (LinearLayout) findViewById(R.id.linear_move);
+        unhideLayout = (LinearLayout) findViewById(R.id.linear_unhide);
+        deleteLayout = (LinearLayout) findViewById(R.id.linear_delete);
+        folderPanel = (RelativeLayout) findViewById(R.id.relative_folder_open);
+        folderRecycler = (RecyclerView) findViewById(R.id.recyclerview_main_folder);
+        recycleBinLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                FullScreenImageActivity.this.showTempDeleteDialog();
+            }
+        });
+        moveLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The panel is made visible before showFolderPicker fills its list.
+                FullScreenImageActivity.this.folderPanel.setVisibility(View.VISIBLE);
+
+                FullScreenImageActivity.this.showFolderPicker();
+            }
+        });
+        unhideLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Unhide always works on a fresh one-element list holding only the current page's
+                // path. onPostExecute relies on this by reading selectedPaths.get(0).
+                FullScreenImageActivity.this.selectedPaths = new ArrayList<>();
+                FullScreenImageActivity.this.selectedPaths.add(AppState.mediaItems.get(FullScreenImageActivity.viewPager.getCurrentItem()).path);
+                FullScreenImageActivity fullScreenImageActivity = FullScreenImageActivity.this;
+                AlertDialog.Builder builder;
+                builder = new AlertDialog.Builder(fullScreenImageActivity);
+
+                builder.setCancelable(true);
+                builder.setMessage((CharSequence) "Are you Sure You Want to Unhide Your Images And Videos? ");
+                // The task starts only after the user confirms. Cancel just dismisses the dialog,
+                // and the file stays hidden.
+                builder.setPositiveButton((CharSequence) "Ok", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                        new UnhideTask().execute(new Void[0]);
+                    }
+                });
+                builder.setNegativeButton((CharSequence) "Cancel", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                    }
+                });
+                builder.show();
+            }
+        });
+        deleteLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                FullScreenImageActivity.this.showRecycleBinDialog();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        ViewPager viewPager2;
+        super.onResume();
+        // When no reload is pending, the pager is rebuilt from AppState.mediaItems as is. When a
+        // reload is pending, the flag is cleared first, and the activity closes instead if there
+        // is nothing left to show.
+        if (!AppState.reloadRequired) {
+            try {
+                pagerCallback = new FullScreenActivityHolder(this);
+                imagePagerAdapter = new FullScreenPagerAdapter(this, AppState.mediaItems, pagerCallback);
+                viewPager.setAdapter(imagePagerAdapter);
+                if (getIntent().hasExtra("Position")) {
+                    // The optional "Position" extra selects the starting page; without it the
+                    // pager starts at page 0.
+                    viewPager.setCurrentItem(getIntent().getExtras().getInt("Position"));
+                }
+                viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    @Override
+                    public void onPageScrolled(int i, float v, int i1) {
+
+                    }
+
+                    @Override
+                    public void onPageSelected(int i) {
+
+                    }
+
+                    @Override
+                    public void onPageScrollStateChanged(int i) {
+
+                    }
+                });
+                // viewPager2 is assigned only on success paths. Both catch blocks return, so the
+                // call below never sees it unset.
+                viewPager2 = viewPager;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+        } else {
+            AppState.reloadRequired = false;
+            if (!(AppState.mediaItems == null || AppState.mediaItems.size() <= 0)) {
+                try {
+                    pagerCallback = new FullScreenActivityHolder(this);
+                    imagePagerAdapter = new FullScreenPagerAdapter(this, AppState.mediaItems, pagerCallback);
+                    viewPager.setAdapter(imagePagerAdapter);
+                    if (getIntent().hasExtra("Position")) {
+                        viewPager.setCurrentItem(getIntent().getExtras().getInt("Position"));
+                    }
+                    viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                        @Override
+                        public void onPageScrolled(int i, float v, int i1) {
+
+                        }
+
+                        @Override
+                        public void onPageSelected(int i) {
+
+                        }
+
+                        @Override
+                        public void onPageScrollStateChanged(int i) {
+
+                        }
+                    });
+                    viewPager2 = viewPager;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+            } else {
+                finish();
+                return;
+            }
+        }
+        try {
+            // Keeps one page on each side of the current one alive.
+            viewPager2.setOffscreenPageLimit(1);
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    public final void showFolderPicker() {
+        final String baseFolder = StringUtils.concat(new StringBuilder(), "/Android/data/obb/files/");
+        final File hiddenDir = new File(StringUtils.concat(baseFolder, "/VideoHide/"));
+        final ArrayList<String> folderNames = new ArrayList<>();
+
+        FileListAdapter.OnFileClickListener listener = new FileListAdapter.OnFileClickListener() {
+            @Override
+            public void onItemClick(List<String> fileList, View v, final int position) {
+                // The panel is hidden on any pick, including "Create Folder", before the dialog
+                // opens.
+                FullScreenImageActivity.this.folderPanel.setVisibility(View.GONE);
+
+                // Position 0 is always the "Create Folder" entry added first in folderNames. Every
+                // later position holds the absolute path of a subfolder of VideoHide, so index 1
+                // is the first real folder.
+                if (position == 0) {
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(FullScreenImageActivity.this);
+                    builder.setCancelable(true);
+                    final View inflate = FullScreenImageActivity.this.getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
+                    builder.setView(inflate);
+                    final TextView textView = (TextView) inflate.findViewById(R.id.txt_ok);
+                    final TextView textView2 = (TextView) inflate.findViewById(R.id.txt_cancel);
+                    final TextView textView3 = (TextView) inflate.findViewById(R.id.edit_text);
+                    final Dialog dialog = builder.create();
+                    dialog.getWindow().setBackgroundDrawableResource(17170445);
+                    // Both custom dialogs in this class use the same window animation style.
+                    dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                    dialog.show();
+                    textView2.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            dialog.dismiss();
+                        }
+                    });
+                    textView.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            String charSequence = textView3.getText().toString();
+                            // An empty name is rejected with a toast, and the dialog stays open.
+                            if (!charSequence.equals("")) {
+                                AppState.folderName = charSequence;
+                                File file = new File(StringUtils.concat(new StringBuilder().append(baseFolder).append("/VideoHide/"), AppState.folderName, "/"));
+                                // An existing folder is not reused. The toast is shown and the
+                                // dialog stays open so another name can be entered.
+                                if (!file.exists()) {
+                                    file.mkdirs();
+                                    // The new folder's plain name is appended to the end of the
+                                    // picker list, after the existing absolute paths.
+                                    folderNames.add(charSequence);
+                                    folderAdapter.notifyDataSetChanged();
+                                    reloadFolders();
+                                    dialog.dismiss();
+                                    return;
+                                }
+                                Toast.makeText(FullScreenImageActivity.this, "Already Folder Selected", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            FullScreenImageActivity fullScreenImageActivity = FullScreenImageActivity.this;
+                            Toast.makeText(fullScreenImageActivity, "Please Enter Folder Name", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                } else {
+                    // folderNames entries after index 0 are absolute paths. Only the last segment
+                    // is kept, and the path is rebuilt under baseFolder + "/VideoHide/", which
+                    // gives the same folder.
+                    AppState.folderName = new File(folderNames.get(position)).getName();
+                    File folder = new File(StringUtils.concat(new StringBuilder().append(baseFolder).append("/VideoHide/"), AppState.folderName, "/"));
+                    if (folder.exists()) {
+                        // The trailing "/" is required because moveFile joins the destination
+                        // directory and the file name with no separator. For example,
+                        // ".../VideoHide/Trip/" + "a.jpg" gives ".../VideoHide/Trip/a.jpg".
+                        String path = folder.getAbsolutePath() + "/";
+                        String path1 = folder.getAbsolutePath() + "/";
+                        // If the current item cannot be read, path1 keeps the folder path, and
+                        // moveFile is handed that folder path as its source.
+                        try {
+                            path1 = AppState.mediaItems.get(FullScreenImageActivity.viewPager.getCurrentItem()).path;
+                        } catch (Exception unused) {
+                        }
+                        // A path containing ".swf" is handled as a video item. For those, the
+                        // destination name is taken from the file on disk. Other items use the
+                        // fileName stored on their MediaItem.
+                        if (!path1.contains(".swf")) {
+                            try {
+                                FullScreenImageActivity.this.moveFile(path1, AppState.mediaItems.get(FullScreenImageActivity.viewPager.getCurrentItem()).fileName, path);
+                            } catch (Exception unused) {
+                            }
+                        } else {
+                            FullScreenImageActivity fullScreenImageActivity = FullScreenImageActivity.this;
+                            fullScreenImageActivity.moveFile(path1, new File(path1).getName(), path);
+                        }
+                    }
+                }
+            }
+        };
+
+        // This placeholder has to stay at index 0, because the click handler treats position 0 as
+        // "create a new folder". Real folder paths are appended after it, in listFiles order.
+        folderNames.add("Create Folder");
+        File[] files = new File(hiddenDir.getAbsolutePath()).listFiles();
+
+        for (int i = 0; i < files.length; i++) {
+            folderNames.add(files[i].getAbsolutePath());
+        }
+        folderAdapter = new FileListAdapter(this, folderNames, listener);
+        folderRecycler.setLayoutManager(new LinearLayoutManager(this));
+        folderRecycler.setAdapter(folderAdapter);
+    }
+
+    public void registerMediaFile(File file) {
+        // The path decides the table: anything containing ".mp4" goes to the Video table as
+        // video/mp4, and everything else goes to the Images table as image/png. Each insert has
+        // its own try, so a failed scan broadcast does not skip the insert.
+        if (!file.getAbsolutePath().contains(".mp4")) {
+            try {
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                // The capacity of 3 matches the three keys put below.
+                ContentValues contentValues = new ContentValues(3);
+                contentValues.put("title", file.getName());
+                contentValues.put("mime_type", "image/png");
+                contentValues.put("_data", file.getAbsolutePath());
+                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        } else {
+            try {
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+            try {
+                ContentValues contentValues2 = new ContentValues(3);
+                contentValues2.put("title", file.getName());
+                contentValues2.put("mime_type", "video/mp4");
+                contentValues2.put("_data", file.getAbsolutePath());
+                getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues2);
+            } catch (Exception e4) {
+                e4.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Unhides the paths in selectedPaths. onPreExecute runs on the UI thread and creates the
+     * Pictures and Video output folders. doInBackground writes each file through FileCipher into
+     * one of those folders, deletes the hidden source and drops it from AppState.mediaItems.
+     * onPostExecute prunes the list of the calling screen, then finishes.
+     */
+    public class UnhideTask extends AsyncTask<Void, Void, Void> {
+        public File pictureDir, videoDir;
+        public ArrayList<String> filelist = new ArrayList<>();
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            this.filelist = new ArrayList<>();
+            StringBuilder sb = new StringBuilder();
+            this.pictureDir = new File(StringUtils.concat(sb, "/Pictures"));
+            this.videoDir = new File(StringUtils.concat(new StringBuilder(), "/Video"));
+            if (!this.pictureDir.exists()) {
+                this.pictureDir.mkdirs();
+            }
+            if (!this.videoDir.exists()) {
+                this.videoDir.mkdirs();
+            }
+        }
+
+        @Override
+        public Void doInBackground(Void... voidArr) {
+            ArrayList<String> paths = FullScreenImageActivity.this.selectedPaths;
+            if (paths != null && paths.size() > 0) {
+                for (String str : FullScreenImageActivity.this.selectedPaths) {
+                    File file;
+                    // Non-".swf" items are written as .png under pictureDir. ".swf" items are
+                    // written as .mp4 under videoDir. This extension is what registerMediaFile
+                    // later checks.
+                    if (!str.contains(".swf")) {
+                        // The random suffix is 0 to 9999. For example, 4821 gives pictureDir +
+                        // "/IMG_4821.png".
+                        String sb = StringUtils.concat("/IMG_", new Random().nextInt(10000));
+                        String string = this.pictureDir + sb + ".png";
+                        FullScreenImageActivity fullScreenImageActivity = FullScreenImageActivity.this;
+                        fullScreenImageActivity.pendingFile = new File(string);
+                        this.filelist.add(string);
+                        try {
+                            // writes the hidden file back out through the cipher into the public folder
+                            FileCipher.process("YOUR_CIPHER_KEY", "YOUR_CIPHER_IV", new FileInputStream(str), new FileOutputStream(string));
+                        } catch (Exception unused) {
+
+                        }
+                        for (int i = 0; i < AppState.mediaItems.size(); i++) {
+                            if (AppState.mediaItems.get(i).path.equals(str)) {
+                                ImageVideoPriviewActivity.deleteRecursively(new File(AppState.mediaItems.remove(i).path));
+                            }
+                        }
+                        file = new File(str);
+                    } else {
+                        String string2 = StringUtils.concat("/IMG_", new Random().nextInt(10000));
+                        String sb3 = this.videoDir + string2 + ".mp4";
+
+                        FullScreenImageActivity.this.pendingFile = new File(sb3);
+                        File file3 = new File(str);
+                        try {
+                            FileCipher.process("YOUR_CIPHER_KEY", "YOUR_CIPHER_IV", new FileInputStream(file3), new FileOutputStream(FullScreenImageActivity.this.pendingFile));
+                        } catch (Exception unused) {
+                        }
+                        for (int i2 = 0; i2 < AppState.mediaItems.size(); i2++) {
+                            if (AppState.mediaItems.get(i2).path.equals(str)) {
+                                AppState.mediaItems.remove(i2);
+                            }
+                        }
+                        file = new File(str);
+                    }
+                    ImageVideoPriviewActivity.deleteRecursively(file);
+                    FullScreenImageActivity fullScreenImageActivity2 = FullScreenImageActivity.this;
+                    // pendingFile is the output written in this iteration, so each unhidden file
+                    // is registered right after it is produced.
+                    fullScreenImageActivity2.registerMediaFile(fullScreenImageActivity2.pendingFile);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void voidR) {
+            super.onPostExecute((Void) voidR);
+
+            // Branches compare AppState.sourceActivity against exact strings.
+            // "AllVideoshowActivity" and "AllTempVideoshowActivity" use a lowercase "s" and do not
+            // match the class names, so the stored values must match these literals.
+            if (AppState.sourceActivity.equals("AllVideoAndImageActivity") || AppState.sourceActivity.equals("ShowFolderImageActivity")) {
+                for (int i = 0; i < AppState.allMediaItems.size(); i++) {
+                    selectedPaths.get(0).toString().contains(".swf");
+                    if (AppState.allMediaItems.get(i).path.equals(selectedPaths.get(0).toString())) {
+                        AppState.allMediaItems.remove(i);
+                    }
+                }
+                try {
+                    HiddenMediaFragment.adapter.updateItems(AppState.allMediaItems);
+                } catch (Exception unused) {
+                }
+                if (AppState.folderMediaItems.size() > 0) {
+                    for (int i2 = 0; i2 < AppState.folderMediaItems.size(); i2++) {
+                        selectedPaths.get(0).toString().contains(".swf");
+                        if (AppState.folderMediaItems.get(i2).path.equals(selectedPaths.get(0).toString())) {
+                            AppState.folderMediaItems.remove(i2);
+                        }
+                    }
+                    try {
+                        ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
+                        ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
+                    } catch (Exception unused2) {
+                    }
+                } else if (AppState.sourceActivity.equals("ShowFolderImageActivity")) {
+                    try {
+                        ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
+                        ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
+                    } catch (Exception unused3) {
+                    }
+                }
+            } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
+                if (AppState.videoItems.size() > 0) {
+                    for (int i3 = 0; i3 < AppState.videoItems.size(); i3++) {
+                        selectedPaths.get(0).toString().contains(".swf");
+                        if (AppState.videoItems.get(i3).path.equals(selectedPaths.get(0).toString())) {
+                            AppState.videoItems.remove(i3);
+                        }
+                    }
+                    try {
+                        AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
+                        AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
+                    } catch (Exception unused4) {
+                    }
+                } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
+                    try {
+                        AllVideoShowActivity.videoAdapter.updateItems(AppState.folderMediaItems);
+                        AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
+                    } catch (Exception unused5) {
+                    }
+                }
+                reloadFolders();
+            } else if (AppState.sourceActivity.equals("AllTempVideoshowActivity")) {
+                if (AppState.tempItems.size() > 0) {
+                    for (int i4 = 0; i4 < AppState.tempItems.size(); i4++) {
+                        selectedPaths.get(0).toString().contains(".swf");
+                        if (AppState.tempItems.get(i4).path.equals(selectedPaths.get(0).toString())) {
+                            AppState.tempItems.remove(i4);
+                        }
+                    }
+                    try {
+                        AllTempVideoShowActivity.adapter.updateItems(AppState.tempItems);
+                        AllTempVideoShowActivity.adapter.notifyDataSetChanged();
+                    } catch (Exception unused6) {
+                    }
+                } else if (AppState.sourceActivity.equals("AllTempVideoshowActivity")) {
+                    try {
+                        AllTempVideoShowActivity.adapter.updateItems(AppState.tempItems);
+                        AllTempVideoShowActivity.adapter.notifyDataSetChanged();
+                    } catch (Exception unused7) {
+                    }
+                }
+                reloadFolders();
+            } else {
+                // Any source value not listed still sets the reload flag, rebuilds folders and
+                // finishes, but does not touch the per-screen lists.
+                AppState.reloadRequired = true;
+                reloadFolders();
+                finish();
+                return;
+            }
+            // The flag is set before finishing. In this class, onResume reads it to rebuild the
+            // pager, or to finish when AppState.mediaItems is null or empty.
+            AppState.reloadRequired = true;
+            reloadFolders();
+            FullScreenImageActivity.this.finish();
+        }
+    }
+
+    /**
+     * Does nothing if the path does not exist. Otherwise the calling screen's list is updated
+     * first, then the file is deleted and the activity finished.
+     */
+    public final void deleteMediaFile(String path) {
+        File file = new File(path);
+        try {
+            if (file.exists()) {
+                if (AppState.sourceActivity.equals("AllVideoAndImageActivity")) {
+                    for (int i = 0; i < AppState.allMediaItems.size(); i++) {
+                        MediaItem mediaItem = file.getAbsolutePath().contains(".swf") ? AppState.allMediaItems.get(i) : AppState.allMediaItems.get(i);
+                        if (mediaItem.path.equals(file.getAbsolutePath())) {
+                            AppState.allMediaItems.remove(i);
+                        }
+                        reloadFolders();
+                        HiddenMediaFragment.adapter.updateItems(AppState.allMediaItems);
+                    }
+
+                } else if (AppState.sourceActivity.equals("ShowFolderImageActivity")) {
+                    if (AppState.folderMediaItems.size() > 0) {
+                        for (int i2 = 0; i2 < AppState.folderMediaItems.size(); i2++) {
+
+                            MediaItem mediaItem2 = file.getAbsolutePath().contains(".swf") ? AppState.folderMediaItems.get(i2) : AppState.folderMediaItems.get(i2);
+                            if (mediaItem2.path.equals(file.getAbsolutePath())) {
+                                AppState.folderMediaItems.remove(i2);
+                            }
+                        }
+                        try {
+                            ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
+                            ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
+                        } catch (Exception unused) {
+                        }
+                        reloadFolders();
+
+                    } else if (AppState.sourceActivity.equals("ShowFolderImageActivity")) {
+                        try {
+                            ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
+                            ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
+                        } catch (Exception unused2) {
+                        }
+                        reloadFolders();
+
+                    }
+
+                } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
+                    for (int i3 = 0; i3 < AppState.videoItems.size(); i3++) {
+                        MediaItem mediaItem3 = file.getAbsolutePath().contains(".swf") ? AppState.videoItems.get(i3) : AppState.videoItems.get(i3);
+                        if (mediaItem3.path.equals(file.getAbsolutePath())) {
+                            AppState.videoItems.remove(i3);
+                        }
+                        reloadFolders();
+                        new File(file.getAbsolutePath()).delete();
+                        AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
+                        finish();
+
+                    }
+                }
+
+                else if (AppState.sourceActivity.equals("AllTempVideoshowActivity")) {
+
+                    if (AppState.tempItems.size() > 0) {
+                        for (int i4 = 0; i4 < AppState.tempItems.size(); i4++) {
+                            MediaItem items = file.getAbsolutePath().contains(".swf") ? AppState.tempItems.get(i4) : AppState.tempItems.get(i4);
+                            if (items.path.equals(file.getAbsolutePath())) {
+                                AppState.tempItems.remove(i4);
+                            }
+
+                        }
+                        try {
+                            AllTempVideoShowActivity.adapter.updateItems(AppState.tempItems);
+                            AllTempVideoShowActivity.adapter.notifyDataSetChanged();
+                        } catch (Exception unused4) {
+                        }
+                        reloadFolders();
+
+                    } else if (AppState.sourceActivity.equals("AllTempVideoshowActivity")) {
+                        try {
+                            AllTempVideoShowActivity.adapter.updateItems(AppState.tempItems);
+                            AllTempVideoShowActivity.adapter.notifyDataSetChanged();
+                        } catch (Exception unused5) {
+                        }
+                        reloadFolders();
+
+                    }
+                }
+                Toast.makeText(this, "Delete File Successfully", Toast.LENGTH_SHORT).show();
+                // The toast is shown before the delete call, and the result of delete is not
+                // checked.
+                new File(file.getAbsolutePath()).delete();
+                finish();
+            }
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Copies the file at str into directory str3 under the name str2, then updates whichever list
+     * AppState.sourceActivity selects. The source is deleted and the activity finished only after
+     * the copy completes. If the source does not exist, nothing happens.
+     */
+    public final void moveFile(String str, String str2, String str3) {
+        File file = new File(str);
+        // The destination is str3 followed directly by str2, so str3 must already end with a
+        // separator. Both callers pass a folder path + "/".
+        File file2 = new File(StringUtils.concat(str3, str2));
+        try {
+            if (file.exists()) {
+                FileInputStream fileInputStream = new FileInputStream(file);
+                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                // Copies in 1024-byte chunks. read returns -1 at end of stream, so the loop stops
+                // on any non-positive count.
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int read = fileInputStream.read(bArr);
+                    if (read <= 0) {
+                        break;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
+                }
+                fileInputStream.close();
+                fileOutputStream.close();
+                if (AppState.sourceActivity.equals("AllVideoAndImageActivity")) {
+                    for (int i = 0; i < AppState.allMediaItems.size(); i++) {
+                        MediaItem mediaItem = file.getAbsolutePath().contains(".swf") ? AppState.allMediaItems.get(i) : AppState.allMediaItems.get(i);
+                        if (mediaItem.path.equals(file.getAbsolutePath())) {
+                            String fileName = AppState.allMediaItems.get(i).fileName;
+                            String title = AppState.allMediaItems.get(i).title;
+                            String subtitle = AppState.allMediaItems.get(i).subtitle;
+                        }
+                        reloadFolders();
+                        HiddenMediaFragment.adapter.updateItems(AppState.allMediaItems);
+                    }
+                } else if (AppState.sourceActivity.equals("ShowFolderImageActivity")) {
+                    ArrayList arrayList = new ArrayList();
+                    if (AppState.folderMediaItems.size() > 0) {
+                        for (int i2 = 0; i2 < AppState.folderMediaItems.size(); i2++) {
+                            MediaItem mediaItem2 = file.getAbsolutePath().contains(".swf") ? AppState.folderMediaItems.get(i2) : AppState.folderMediaItems.get(i2);
+                            if (!mediaItem2.path.equals(file.getAbsolutePath())) {
+                                arrayList.add(AppState.folderMediaItems.get(i2));
+                            }
+                        }
+                        // A filtered copy is built and then put in place as a new ArrayList. Code
+                        // still holding the old AppState.folderMediaItems list does not see the
+                        // removal; the adapter is given the new list.
+                        AppState.folderMediaItems = new ArrayList();
+                        AppState.folderMediaItems.addAll(arrayList);
+                        try {
+                            ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
+                            ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
+                        } catch (Exception unused) {
+                        }
+
+                        reloadFolders();
+                        finish();
+
+                    } else if (AppState.sourceActivity.equals("ShowFolderImageActivity")) {
+                        try {
+                            ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
+                            ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
+                        } catch (Exception unused) {
+                        }
+
+                        reloadFolders();
+
+                    }
+                } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
+                    if (AppState.videoItems.size() > 0) {
+                        for (int i3 = 0; i3 < AppState.videoItems.size(); i3++) {
+                            MediaItem mediaItem3 = file.getAbsolutePath().contains(".swf") ? AppState.videoItems.get(i3) : AppState.videoItems.get(i3);
+                            mediaItem3.path.equals(file.getAbsolutePath());
+                        }
+                        try {
+                            AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
+                            AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
+                        } catch (Exception unused3) {
+                        }
+                        reloadFolders();
+                    } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
+                        try {
+                            AllVideoShowActivity.videoAdapter.updateItems(AppState.folderMediaItems);
+                            AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
+                        } catch (Exception unused3) {
+                        }
+                        reloadFolders();
+                    }
+                } else if (AppState.sourceActivity.equals("AllTempVideoshowActivity")) {
+                    ArrayList arrayList2 = new ArrayList();
+                    if (AppState.tempItems.size() > 0) {
+                        for (int i4 = 0; i4 < AppState.tempItems.size(); i4++) {
+                            MediaItem mediaItem4 = file.getAbsolutePath().contains(".swf") ? AppState.tempItems.get(i4) : AppState.tempItems.get(i4);
+                            if (!mediaItem4.path.equals(file.getAbsolutePath())) {
+                                arrayList2.add(AppState.tempItems.get(i4));
+                            }
+                        }
+                        // Same filter-and-replace as above, for AppState.tempItems.
+                        AppState.tempItems = new ArrayList();
+                        AppState.tempItems.addAll(arrayList2);
+                        try {
+                            AllTempVideoShowActivity.adapter.updateItems(AppState.tempItems);
+                            AllTempVideoShowActivity.adapter.notifyDataSetChanged();
+                        } catch (Exception unused4) {
+                        }
+                        reloadFolders();
+
+                    } else if (AppState.sourceActivity.equals("AllTempVideoshowActivity")) {
+                        try {
+                            AllTempVideoShowActivity.adapter.updateItems(AppState.tempItems);
+                            AllTempVideoShowActivity.adapter.notifyDataSetChanged();
+                        } catch (Exception unused5) {
+                        }
+                        reloadFolders();
+
+                    }
+                }
+                Toast.makeText(this, file2 + "Move Successfully", Toast.LENGTH_SHORT).show();
+                // The source is removed only after both streams are closed and the lists are
+                // updated. An exception anywhere earlier leaves the original file in place.
+                new File(file.getAbsolutePath()).delete();
+                finish();
+            }
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Same chunked copy as moveFile, but matching entries are removed from the calling screen's
+     * list. There is no list branch for the temp screen.
+     */
+    public final void moveToRecycleBin(String str, String str2, String str3) {
+        File file = new File(str);
+        File file2 = new File(StringUtils.concat(str3, str2));
+        file.getAbsolutePath();
+        file2.getAbsolutePath();
+        try {
+            if (!file.exists()) {
+                return;
+            }
+            FileInputStream fileInputStream = new FileInputStream(file);
+            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            byte[] bArr = new byte[1024];
+            while (true) {
+                int read = fileInputStream.read(bArr);
+                if (read <= 0) {
+                    break;
+                }
+                fileOutputStream.write(bArr, 0, read);
+            }
+            fileInputStream.close();
+            fileOutputStream.close();
+            if (AppState.sourceActivity.equals("AllVideoAndImageActivity")) {
+                for (int i = 0; i < AppState.allMediaItems.size(); i++) {
+                    MediaItem mediaItem = file.getAbsolutePath().contains(".swf") ? AppState.allMediaItems.get(i) : AppState.allMediaItems.get(i);
+                    if (mediaItem.path.equals(file.getAbsolutePath())) {
+                        AppState.allMediaItems.remove(i);
+                    }
+                    reloadFolders();
+                    HiddenMediaFragment.adapter.updateItems(AppState.allMediaItems);
+                }
+            } else if (AppState.sourceActivity.equals("ShowFolderImageActivity")) {
+                if (AppState.folderMediaItems.size() > 0) {
+                    for (int i2 = 0; i2 < AppState.folderMediaItems.size(); i2++) {
+                        MediaItem mediaItem2 = file.getAbsolutePath().contains(".swf") ? AppState.folderMediaItems.get(i2) : AppState.folderMediaItems.get(i2);
+                        if (mediaItem2.path.equals(file.getAbsolutePath())) {
+                            AppState.folderMediaItems.remove(i2);
+                        }
+                    }
+                    try {
+                        ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
+                        ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
+                    } catch (Exception unused) {
+                    }
+                    reloadFolders();
+
+                } else if (AppState.sourceActivity.equals("ShowFolderImageActivity")) {
+                    try {
+                        ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
+                        ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
+                    } catch (Exception unused2) {
+                    }
+                    reloadFolders();
+
+                }
+            } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
+                if (AppState.videoItems.size() > 0) {
+                    for (int i3 = 0; i3 < AppState.videoItems.size(); i3++) {
+                        MediaItem mediaItem3 = file.getAbsolutePath().contains(".swf") ? AppState.videoItems.get(i3) : AppState.videoItems.get(i3);
+                        if (mediaItem3.path.equals(file.getAbsolutePath())) {
+                            AppState.videoItems.remove(i3);
+                        }
+                    }
+                    try {
+                        AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
+                        AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
+                    } catch (Exception unused3) {
+                    }
+                    reloadFolders();
+
+                } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
+                    try {
+                        AllVideoShowActivity.videoAdapter.updateItems(AppState.folderMediaItems);
+                        AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
+                    } catch (Exception unused4) {
+                    }
+                    reloadFolders();
+                }
+            }
+            // When the viewer was opened from the temp screen, the copy is still made, but the
+            // source is kept, the activity stays open and only a notice is shown.
+            if (!AppState.sourceActivity.equals("AllTempVideoshowActivity")) {
+                Toast.makeText(this, "Move To RecyclerBin Successfully", Toast.LENGTH_SHORT).show();
+                new File(file.getAbsolutePath()).delete();
+                finish();
+
+            } else {
+                Toast.makeText(this, "Already Store in RecyclerBin", Toast.LENGTH_SHORT).show();
+            }
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+
+    }
+
+    public final void showRecycleBinDialog() {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(true);
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_pm_delete, null);
+        builder.setView(inflate);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_save);
+        final Dialog dialog = builder.create();
+        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        dialog.show();
+        textView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                dialog.dismiss();
+                String baseFolder = StringUtils.concat(new StringBuilder(), "/Android/data/obb/files/");
+                File file = new File(StringUtils.concat(baseFolder, "/Recyclerbin/"));
+
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                if (file.exists()) {
+                    String path = file.getAbsolutePath() + "/";
+                    // The current page's file is deleted outright by deleteMediaFile. Nothing is
+                    // copied into the Recyclerbin folder created above.
+                    FullScreenImageActivity.this.deleteMediaFile(AppState.mediaItems.get(viewPager.getCurrentItem()).path);
+
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Moves the current page's file into Recyclerbin through moveToRecycleBin. The name comes from
+     * the MediaItem's fileName, or from the file on disk for ".swf" items.
+     */
+    public final void showTempDeleteDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(true);
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_tem_delete, null);
+        builder.setView(inflate);
+        final Dialog create = builder.create();
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_save);
+        create.getWindow().setBackgroundDrawableResource(17170445);
+        create.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        create.show();
+        textView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                FullScreenImageActivity fullScreenImageActivity;
+                String str;
+                create.dismiss();
+
+                String baseFolder = StringUtils.concat(new StringBuilder(), "/Android/data/obb/files/");
+                File file = new File(StringUtils.concat(baseFolder, "/Recyclerbin/"));
+
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                if (file.exists()) {
+                    String sb = file.getAbsolutePath() + "/";
+                    String str2 = AppState.mediaItems.get(viewPager.getCurrentItem()).path;
+                    if (!str2.contains(".swf")) {
+                        fullScreenImageActivity = FullScreenImageActivity.this;
+                        str = AppState.mediaItems.get(viewPager.getCurrentItem()).fileName;
+                    } else {
+                        fullScreenImageActivity = FullScreenImageActivity.this;
+                        str = new File(str2).getName();
+                    }
+                    fullScreenImageActivity.moveToRecycleBin(str2, str, sb);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first closes an open folder picker, and only finishes the activity when the picker
+        // is hidden.
+        if (folderPanel.getVisibility() == View.VISIBLE) {
+            folderPanel.setVisibility(View.GONE);
+        } else {
+            FullScreenImageActivity.this.finish();
+        }
+    }
+}

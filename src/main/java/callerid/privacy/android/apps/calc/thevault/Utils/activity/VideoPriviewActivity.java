@@ -1,0 +1,528 @@
+package callerid.privacy.android.apps.calc.thevault.Utils.activity;
+
+import common.crypto.FileCipher;
+
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.dialog.UnhideConfirmClickListener;
+import app.hidden.FolderListFragment;
+import app.hidden.HiddenMediaFragment;
+import app.model.FolderItem;
+import app.state.AppState;
+
+import callerid.privacy.android.apps.calc.thevault.R;
+
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Random;
+
+public class VideoPriviewActivity extends AppCompatActivity {
+    public SimpleExoPlayer player;
+    public SimpleExoPlayerView playerView;
+    public Context activity;
+    public ImageView playButton;
+    public ImageView pauseButton;
+    public TextView titleView;
+    public TextView downloadButton;
+    public boolean isPlaying = true;
+    public DefaultLoadControl loadControl;
+    public File[] hiddenFiles;
+    public File outputFile;
+    public ProgressDialog progressDialog;
+    public DefaultTrackSelector trackSelector;
+
+    public final void loadHiddenFiles() {
+        AppState.folderItems = new ArrayList<>();
+        // listFiles returns null when this directory is missing or unreadable, and the loop below
+        // assumes it exists.
+        String st = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/obb/files/" + "/VideoHide/";
+        File file = new File(st);
+        File f = new File(getFilesDir().toString());
+        if (!f.exists()) {
+            f.mkdirs();
+        }
+        hiddenFiles = new File(file.getAbsolutePath()).listFiles();
+        for (int i = 0; i < hiddenFiles.length; i++) {
+            FolderItem items = new FolderItem();
+            File files[] = new File(hiddenFiles[i].getAbsolutePath()).listFiles();
+            // listFiles also returns null for a plain file, which is counted as 0 items.
+            if (files != null) {
+                items.value = files.length;
+            } else {
+                items.value = 0;
+            }
+            // The returned path is discarded; items.name takes only the folder name.
+            hiddenFiles[i].getAbsolutePath();
+            items.name = hiddenFiles[i].getName();
+            AppState.folderItems.add(items);
+        }
+        // The static adapter is absent until the fragment has built it, so the refresh is best
+        // effort and failures are ignored.
+        try {
+            FolderListFragment.adapter.updateItems(AppState.folderItems);
+            FolderListFragment.adapter.notifyDataSetChanged();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_priview);
+        RelativeLayout linear = findViewById(R.id.rel_adaptive_view);
+        AdView adView = new AdView(this);
+        adView.setAdUnitId(AppState.adConfig);
+        linear.addView(adView);
+        AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        DisplayMetrics display = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(display);
+        // Banner width in dp is pixels over density; for example, 1080 px at density 2.75 gives
+        // (int) 392.7 = 392.
+        int currentOrientationAnchoredAdaptiveBannerAdWidth = (int) (display.widthPixels / display.density);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, currentOrientationAnchoredAdaptiveBannerAdWidth);
+        adView.setAdSize(adSize);
+        adView.loadAd(request);
+        activity = VideoPriviewActivity.this;
+        Environment.getExternalStorageDirectory().toString();
+        playButton = findViewById(R.id.play);
+        pauseButton = findViewById(R.id.pause);
+        titleView = findViewById(R.id.txt_titles);
+        // AppState.videoPath must be set before this activity starts; setupPlayer plays the same
+        // path.
+        File myFile = new File(AppState.videoPath);
+        titleView.setText(myFile.getName());
+        RelativeLayout rl = findViewById(R.id.relative_layouts);
+        RelativeLayout rlDownload = findViewById(R.id.img_download);
+        RelativeLayout rl123 = findViewById(R.id.relatives_gones);
+        downloadButton = findViewById(R.id.txt_download1);
+        // The unhide flow starts from this listener.
+        downloadButton.setOnClickListener(new UnhideConfirmClickListener(VideoPriviewActivity.this));
+    }
+
+    public final void showProgress() {
+        {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setIndeterminate(false);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setMessage("Unhide Your Images And Video...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+    }
+
+    public void registerMediaFile(File file) {
+        // The test is whether ".mp4" appears anywhere in the absolute path, not only the
+        // extension. Everything else is registered as image/png.
+        if (!file.getAbsolutePath().contains(".mp4")) {
+            ContentValues values;
+            try {
+                // The scan broadcast is sent before the MediaStore insert, and a failure to send
+                // it does not stop the insert.
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The capacity of 3 matches the three keys put below.
+            values = new ContentValues(3);
+            values.put("title", file.getName());
+            values.put("mime_type", "image/png");
+            values.put("_data", file.getAbsolutePath());
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } else {
+            try {
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            ContentValues values = new ContentValues(3);
+            values.put("title", file.getName());
+            values.put("mime_type", "video/mp4");
+            values.put("_data", file.getAbsolutePath());
+            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        }
+    }
+
+    /**
+     * This runs on every onResume and builds a fresh player each time. onPause only stops the
+     * current one.
+     */
+    public final void setupPlayer() {
+        final ProgressBar progressBar = findViewById(R.id.progressBar3);
+        playerView = findViewById(R.id.exoplayer);
+        playerView.setUseController(false);
+
+        playerView.getKeepScreenOn();
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(new
+                DefaultBandwidthMeter());
+
+        trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        loadControl = new DefaultLoadControl();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, "UserAgent");
+        final MediaSource videoSource = new ExtractorMediaSource(Uri.parse(AppState.videoPath), dataSourceFactory, extractorsFactory, null, null);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
+        playerView.setPlayer(player);
+        // Playback is requested before prepare, so it starts on its own once the source is ready.
+        player.setPlayWhenReady(true);
+        player.prepare(videoSource);
+
+        // This later call wins over the FILL mode set above.
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        player.addListener(new ExoPlayer.EventListener() {
+            @Override
+            public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+
+            }
+
+            @Override
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+
+            }
+
+            @Override
+            public void onLoadingChanged(boolean isLoading) {
+
+            }
+
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+
+                switch (playbackState) {
+                    case Player.STATE_BUFFERING:
+                        progressBar.setVisibility(View.VISIBLE);
+                        break;
+                    case Player.STATE_ENDED:
+                        progressBar.setVisibility(View.GONE);
+                        // playWhenReady is still true, so seeking to 0 replays the video in a
+                        // loop.
+                        player.seekTo(0);
+                        break;
+                    case Player.STATE_IDLE:
+                    case Player.STATE_READY:
+                    default:
+                        progressBar.setVisibility(View.GONE);
+                        break;
+                }
+            }
+
+            @Override
+            public void onRepeatModeChanged(int repeatMode) {
+
+            }
+
+            @Override
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+
+            }
+
+            @Override
+            public void onPlayerError(ExoPlaybackException error) {
+
+            }
+
+            @Override
+            public void onPositionDiscontinuity(int reason) {
+
+            }
+
+            @Override
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+
+            }
+
+            @Override
+            public void onSeekProcessed() {
+
+            }
+        });
+        // Tapping the video toggles playback and briefly shows the play/pause icon
+        playerView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                // isPlaying tracks the user's toggle, not the player state. It starts true to
+                // match the setPlayWhenReady(true) in setupPlayer.
+                if (isPlaying) {
+                    isPlaying = false;
+                    pauseButton.setVisibility(View.GONE);
+                    playButton.setVisibility(View.VISIBLE);
+                    player.setPlayWhenReady(false);
+                    player.getPlaybackState();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            pauseButton.setVisibility(View.GONE);
+                            playButton.setVisibility(View.GONE);
+                        }
+                    }, 3000);
+                } else {
+                    isPlaying = true;
+                    pauseButton.setVisibility(View.VISIBLE);
+                    playButton.setVisibility(View.GONE);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            pauseButton.setVisibility(View.GONE);
+                            playButton.setVisibility(View.GONE);
+                        }
+                    }, 3000);
+
+                    player.setPlayWhenReady(true);
+                    player.setPlayWhenReady(true);
+                    player.getPlaybackState();
+                }
+                // Returning false leaves the event unconsumed for the view.
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        try {
+            // player is null if setupPlayer threw or has not run yet.
+            player.stop();
+        } catch (Exception e) {
+
+        }
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            player.stop();
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Setup failures are swallowed, so player can remain null. That is why onPause and
+        // onBackPressed guard their stop calls.
+        try {
+            setupPlayer();
+        } catch (Exception e) {
+
+        }
+    }
+
+    // Decrypts the selected hidden files back to public storage and removes the hidden copies
+    public class UnhideTask extends AsyncTask<Void, Void, Void> {
+
+        /**
+         * This is reset in onPreExecute and records image destinations only; .swf outputs are not
+         * added.
+         */
+        public ArrayList<String> copiedPaths = new ArrayList<>();
+
+        public File picturesDir, videoDir;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            // The dialog is created non-cancelable, so the user cannot dismiss it while files are
+            // processed.
+            showProgressFor(VideoPriviewActivity.this);
+            copiedPaths = new ArrayList<>();
+            // The target folders are created here on the UI thread, before doInBackground writes
+            // into them.
+            picturesDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures");
+            videoDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Video");
+
+            if (!picturesDir.exists())
+                picturesDir.mkdirs();
+
+            if (!videoDir.exists())
+                videoDir.mkdirs();
+
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            String destination = "";
+
+            for (String path : AppState.selectedPaths) {
+                if (!path.contains(".swf")) {
+                    // n is in 0..9999; for example, 42 gives Pictures/IMG_42.png. FileOutputStream
+                    // truncates any existing file with the same name.
+                    int n = new Random().nextInt(10000);
+                    String fname = "/IMG_" + n;
+                    destination = picturesDir + fname + ".png";
+
+                    copiedPaths.add(destination);
+
+                    try {
+                        // Exceptions are swallowed, so the hidden copy below is deleted even when
+                        // this step fails.
+                        FileCipher.process("PLACEHOLDER_KEY1", "PLACEHOLDER_KEY2",
+                                new FileInputStream(path), new FileOutputStream(destination));
+                    } catch (Exception e) {
+                        // ignore
+                    }
+
+                    // Matching entries are dropped from hiddenItems, and the file each one names
+                    // is deleted. That is the same path deleted again just below.
+                    for (int i = 0; i < AppState.hiddenItems.size(); i++) {
+                        if (AppState.hiddenItems.get(i).value.equals(path)) {
+                            File file = new File(AppState.hiddenItems.remove(i).value);
+                            ImageVideoPriviewActivity.deleteRecursively(file);
+
+                        }
+                    }
+                    ImageVideoPriviewActivity.deleteRecursively(new File(path));
+                } else {
+                    int n = new Random().nextInt(10000);
+                    String fname = "/IMG_" + n;
+                    destination = videoDir + fname + ".mp4";
+                    outputFile = new File(destination);
+                    File myFile = new File(path);
+                    try {
+                        FileCipher.process("PLACEHOLDER_KEY1", "PLACEHOLDER_KEY2",
+                                new FileInputStream(myFile), new FileOutputStream(outputFile));
+                    } catch (Exception e) {
+                        // ignore
+                    }
+
+                    for (int i = 0; i < AppState.hiddenItems.size(); i++) {
+                        if (AppState.hiddenItems.get(i).value.equals(path)) {
+                            AppState.hiddenItems.remove(i);
+                        }
+                    }
+                    ImageVideoPriviewActivity.deleteRecursively(new File(path));
+                    // Every .swf path also deletes the whole AppState.folderPath tree, not just
+                    // the single file.
+                    File file2 = new File(AppState.folderPath);
+                    ImageVideoPriviewActivity.deleteRecursively(file2);
+                }
+
+                // Only the .swf branch assigns outputFile, so image outputs are never passed here.
+                // The field keeps its value across iterations and across tasks, and stays null
+                // until a .swf path has been handled.
+                if (outputFile != null) {
+                    registerMediaFile(outputFile);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+            // Only the first selected path is reconciled here, so selectedPaths must be non-empty
+            // whenever sourceScreen names one of these screens.
+            if (AppState.sourceScreen.equals("AllVideoAndImageActivity") || AppState.sourceScreen.equals("ShowFolderImageActivity")) {
+                for (int i = 0; i < AppState.hiddenItems.size(); i++) {
+                    boolean contain = AppState.selectedPaths.get(0).toString().contains(".swf");
+                    if (AppState.hiddenItems.get(i).value.equals(AppState.selectedPaths.get(0).toString())) {
+                        AppState.hiddenItems.remove(i);
+                    }
+                }
+                // When the folder list is already empty on ShowFolderImageActivity, the adapter is
+                // still refreshed so it shows the empty list.
+                if (AppState.folderImageItems.size() > 0) {
+                    for (int i = 0; i < AppState.folderImageItems.size(); i++) {
+                        boolean contain = AppState.selectedPaths.get(0).toString().contains(".swf");
+                        if (AppState.folderImageItems.get(i).value.equals(AppState.selectedPaths.get(0).toString())) {
+                            AppState.folderImageItems.remove(i);
+                        }
+                    }
+                    try {
+                        ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderImageItems);
+                        ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
+                    } catch (Exception e) {
+
+                    }
+                } else if (AppState.sourceScreen.equals("ShowFolderImageActivity")) {
+                    try {
+                        ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderImageItems);
+                        ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
+                    } catch (Exception e) {
+
+                    }
+                }
+            } else if (AppState.sourceScreen.equals("AllVideoshowActivity")) {
+                for (int i = 0; i < AppState.videoItems.size(); i++) {
+                    boolean contain = AppState.selectedPaths.get(0).toString().contains(".swf");
+                    if (AppState.videoItems.get(i).value.equals(AppState.selectedPaths.get(0).toString())) {
+                        AppState.videoItems.remove(i);
+                    }
+                    // The hidden folder scan is rerun for every video item checked, and once more
+                    // after the branch.
+                    reloadFilesFor(VideoPriviewActivity.this);
+                    AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
+                }
+            }
+            // This is set before finish() so the calling screens accept actions again.
+            AppState.actionEnabled = true;
+            reloadFilesFor(VideoPriviewActivity.this);
+            try {
+                HiddenMediaFragment.adapter.updateItems(AppState.hiddenItems);
+            } catch (Exception e) {
+                // ignore
+            }
+            finish();
+        }
+    }
+    /**
+     * These static wrappers let code holding only the activity reference trigger the reload and
+     * the dialog.
+     */
+    public static void reloadFilesFor(VideoPriviewActivity customVideoPrivewActivity) {
+        customVideoPrivewActivity.loadHiddenFiles();
+    }
+
+    public static void showProgressFor(VideoPriviewActivity customVideoPrivewActivity) {
+        customVideoPrivewActivity.showProgress();
+    }
+
+}
