@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 
 /**
- * Starts ConfirmedTask on the full-screen activity when the user accepts the dialog.
+ * Starts UnhideTask on the full-screen activity when the user accepts the dialog.
  */
 public class ConfirmTaskClickListener implements DialogInterface.OnClickListener {
 
@@ -15,8 +15,8 @@ public class ConfirmTaskClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The dialog is dismissed before ConfirmedTask starts, so it is gone while the task runs.
+        // The dialog is dismissed before UnhideTask starts, so it is gone while the task runs.
         dialog.dismiss();
-        holder.activity.new ConfirmedTask().execute(new Void[0]);
+        holder.activity.new UnhideTask().execute(new Void[0]);
     }
 }

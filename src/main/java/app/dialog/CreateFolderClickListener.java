@@ -9,8 +9,8 @@ import callerid.privacy.android.apps.calc.thevault.Utils.activity.ImageVideoPriv
 
 import app.hidden.FolderListFragment;
 import app.model.FolderItem;
-import app.state.AppState;
-import util.StringUtils;
+import app.media.AppState;
+import app.text.StringUtils;
 
 import java.io.File;
 
@@ -44,21 +44,21 @@ public class CreateFolderClickListener implements View.OnClickListener {
         } else {
             // The shared current folder name is set before the existence check, so it changes even
             // when the folder already exists.
-            AppState.currentFolderName = folderName;
+            AppState.folderName = folderName;
             // Path is storagePath, then "/VideoHide/", then the name and "/". For example
             // "/sdcard" and "Trip" give "/sdcard/VideoHide/Trip/".
-            File file = new File(StringUtils.appendAndBuild(new StringBuilder().append(this.storagePath).append("/VideoHide/"),
-                    AppState.currentFolderName, "/"));
+            File file = new File(StringUtils.concat(new StringBuilder().append(this.storagePath).append("/VideoHide/"),
+                    AppState.folderName, "/"));
             // An existing folder falls through to the "Already Folder Created" toast, and the
             // dialog stays open.
             if (!file.exists()) {
                 file.mkdirs();
                 // Register the new folder in the shared list and refresh the folder view, if shown
                 FolderItem item = new FolderItem();
-                file.getAbsolutePath();
+                item.path = file.getAbsolutePath();
                 item.name = file.getName();
-                item.itemCount = 0;
-                AppState.folderList.add(item);
+                item.count = 0;
+                AppState.folderItems.add(item);
                 // Any exception from the adapter refresh is swallowed, so the folder and list
                 // entry stay added and the dialog still closes.
                 try {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import callerid.privacy.android.apps.calc.thevault.Utils.activity.VideoPriviewActivity;
 
-import app.state.AppState;
+import app.media.AppState;
 
 import java.util.ArrayList;
 
@@ -22,11 +22,11 @@ public class UnhideConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Replaces any earlier selection with a one-item list that holds only the current item.
-        AppState.selectedItems = new ArrayList<>();
-        AppState.selectedItems.add(AppState.currentItem);
+        AppState.selectedPaths = new ArrayList<>();
+        AppState.selectedPaths.add(AppState.currentItem);
         // This throws if the current item is null, before any dialog is shown.
-        AppState.selectedItems.get(0).toString();
-        if (AppState.selectedItems.size() > 0) {
+        AppState.selectedPaths.get(0).toString();
+        if (AppState.selectedPaths.size() > 0) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
             alertDialog.setCancelable(true);
             alertDialog.setMessage("Are you Sure You Want to Unhide Your Images And Videos? ");
@@ -36,7 +36,7 @@ public class UnhideConfirmClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     // The flag is set before the task starts, so it is already true when the task
                     // runs.
-                    AppState.unhideRequested = true;
+                    AppState.reloadRequired = true;
                     // An inner task instance is bound to this activity; confirming the dialog
                     // starts it.
                     activity.new UnhideTask().execute(new Void[0]);

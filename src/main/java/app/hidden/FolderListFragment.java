@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gallery.folder.FolderAdapter;
 
 import app.model.FolderItem;
-import app.util.AppState;
+import app.media.AppState;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import callerid.privacy.android.apps.calc.thevault.R;
 
@@ -99,8 +99,8 @@ public class FolderListFragment extends Fragment {
             // A fresh list is made on each run so entries are not duplicated.
             AppState.folderItems = new ArrayList<>();
 
-            String allHiddenRoot = StringUtils.buildString(new StringBuilder(), "/Android/data/obb/files/");
-            allHiddenRoot = StringUtils.buildPath(allHiddenRoot,"/VideoHide/");
+            String allHiddenRoot = StringUtils.concat(new StringBuilder(), "/Android/data/obb/files/");
+            allHiddenRoot = StringUtils.concat(allHiddenRoot,"/VideoHide/");
             File allHiddenRootDir = new File(allHiddenRoot);
 
             filesDir = new File(getActivity().getFilesDir().toString());
@@ -127,7 +127,7 @@ public class FolderListFragment extends Fragment {
                     folderItem.count = files.length;
                 }
 
-                folders[i].getAbsolutePath();
+                folderItem.path = folders[i].getAbsolutePath();
                 folderItem.name = folders[i].getName();
 
                 AppState.folderItems.add(folderItem);

@@ -24,9 +24,9 @@ import app.gallery.folder.MediaAdapter;
 import crypto.FileCipher;
 
 import app.model.MediaItem;
-import app.util.AppState;
+import app.media.AppState;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import callerid.privacy.android.apps.calc.thevault.R;
 import callerid.privacy.android.apps.calc.thevault.Utils.activity.FullScreenImageActivity;
@@ -106,11 +106,11 @@ public class HiddenMediaFragment extends Fragment {
      * closes. Each call also starts a new ad load.
      */
     public void showFullScreenImage(final int position) {
-        if (AppState.interstitialAd != null) {
-            if (AppState.interstitialAd.isLoaded()) {
-                AppState.interstitialAd.show();
+        if (AppState.mainInterstitialAd != null) {
+            if (AppState.mainInterstitialAd.isLoaded()) {
+                AppState.mainInterstitialAd.show();
 
-                AppState.interstitialAd.setAdListener(new AdListener() {
+                AppState.mainInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() { }
 
@@ -125,7 +125,7 @@ public class HiddenMediaFragment extends Fragment {
 
                     @Override
                     public void onAdClosed() {
-                        AppState.loadAd(getActivity());
+                        AppState.loadMainAd(getActivity());
                         Intent intent = new Intent(activity, FullScreenImageActivity.class);
                         intent.putExtra("Position", position);
                         startActivityForResult(intent, 1);
@@ -135,13 +135,13 @@ public class HiddenMediaFragment extends Fragment {
                     public void onAdClicked() { }
                 });
             } else {
-                AppState.loadAd(getActivity());
+                AppState.loadMainAd(getActivity());
                 Intent intent = new Intent(activity, FullScreenImageActivity.class);
                 intent.putExtra("Position", position);
                 startActivityForResult(intent, 1);
             }
         } else {
-            AppState.loadAd(getActivity());
+            AppState.loadMainAd(getActivity());
             Intent intent = new Intent(activity, FullScreenImageActivity.class);
             intent.putExtra("Position", position);
             startActivityForResult(intent, 1);
@@ -152,13 +152,68 @@ public class HiddenMediaFragment extends Fragment {
         listener = new MediaAdapter.OnMediaClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                // The position indexes AppState.mediaItems, which is published as currentItems
+                // The position indexes AppState.allMediaItems, which is published as mediaItems
                 // together with the source tag before opening.
-                AppState.currentItems = AppState.mediaItems;
-                AppState.source = "AllVideoAndImageActivity";
+                AppState.mediaItems = AppState.allMediaItems;
+                AppState.sourceActivity = "AllVideoAndImageActivity";
                 showFullScreenImage(position);
             }
         };
+    }
+
+    /**
+     * Loads one hidden file: videos are decrypted once into filesDir, and the thumbnail goes
+     * into icon. Shared by every screen that lists hidden files.
+     */
+    public static MediaItem loadMediaItem(File hiddenFile, File filesDir) {
+        MediaItem mediaItem = new MediaItem();
+
+        String filePath = hiddenFile.getAbsolutePath();
+        File enFile = new File(filePath);
+        String fileType;
+        Bitmap bmp = null;
+
+        // Hidden videos carry a .swf extension; they are decrypted once into app storage as .mp4
+        if (filePath.contains(".swf")) {
+            // Example: a child named "clip.swf" is cached as filesDir/clip.mp4.
+            // The replace changes every ".swf" in the path, and any path
+            // containing ".swf" is treated as a video.
+            String decFilePath = filesDir + "/" + hiddenFile.getName();
+            decFilePath = decFilePath.replace(".swf", ".mp4");
+            File decFile = new File(decFilePath);
+            // An existing decrypted copy is reused. Decryption runs only when the
+            // .mp4 is missing.
+            if (!decFile.exists()) {
+                FileInputStream decryptIs;
+                try {
+                    decryptIs = new FileInputStream(enFile);
+                    FileOutputStream decryptOs = new FileOutputStream(decFilePath);
+                    FileCipher.process(FileCipher.KEY, FileCipher.IV, decryptIs, decryptOs);
+                    bmp = ThumbnailUtils.createVideoThumbnail(decFilePath, MediaStore.Images.Thumbnails.MINI_KIND);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            } else {
+                bmp = ThumbnailUtils.createVideoThumbnail(decFilePath, MediaStore.Images.Thumbnails.MINI_KIND);
+            }
+            mediaItem.videoPath = decFilePath;
+            fileType = "video";
+        } else {
+            // Images are never written out decrypted. Only the bitmap is kept, and
+            // path keeps pointing at the encrypted file.
+            try {
+                FileInputStream inputStream = new FileInputStream(enFile);
+                bmp = FileCipher.decodeBitmap(FileCipher.KEY, FileCipher.IV, inputStream);
+            } catch (Exception e) { }
+            fileType = "img";
+        }
+
+
+        mediaItem.icon = bmp;
+        mediaItem.path = filePath;
+        mediaItem.type = fileType;
+        mediaItem.name = hiddenFile.getName();
+        return mediaItem;
     }
 
     /**
@@ -182,57 +237,9 @@ public class HiddenMediaFragment extends Fragment {
                     subFiles = topFiles[i].listFiles();
 
                     for (int k = 0 ; k < subFiles.length ; k++) {
-                        MediaItem mediaItem = new MediaItem();
-
-                        String filePath = subFiles[k].getAbsolutePath();
-                        File enFile = new File(filePath);
-                        String fileType;
-                        Bitmap bmp = null;
-
-                        // Hidden videos carry a .swf extension; they are decrypted once into app storage as .mp4
-                        if (filePath.contains(".swf")) {
-                            // Example: a child named "clip.swf" is cached as filesDir/clip.mp4.
-                            // The replace changes every ".swf" in the path, and any path
-                            // containing ".swf" is treated as a video.
-                            String decFilePath = filesDir + "/" + subFiles[k].getName();
-                            decFilePath = decFilePath.replace(".swf", ".mp4");
-                            File decFile = new File(decFilePath);
-                            // An existing decrypted copy is reused. Decryption runs only when the
-                            // .mp4 is missing.
-                            if (!decFile.exists()) {
-                                FileInputStream decryptIs;
-                                try {
-                                    decryptIs = new FileInputStream(enFile);
-                                    FileOutputStream decryptOs = new FileOutputStream(decFilePath);
-                                    FileCipher.decryptFile("YOUR_SECRET_KEY1", "YOUR_SECRET_KEY2", decryptIs, decryptOs);
-                                    bmp = ThumbnailUtils.createVideoThumbnail(decFilePath, MediaStore.Images.Thumbnails.MINI_KIND);
-                                } catch (Exception ex) {
-                                    ex.printStackTrace();
-                                }
-                            } else {
-                                bmp = ThumbnailUtils.createVideoThumbnail(decFilePath, MediaStore.Images.Thumbnails.MINI_KIND);
-                            }
-                            mediaItem.videoPath = decFilePath;
-                            fileType = "video";
-                        } else {
-                            // Images are never written out decrypted. Only the bitmap is kept, and
-                            // path keeps pointing at the encrypted file.
-                            try {
-                                FileInputStream inputStream = new FileInputStream(enFile);
-                                bmp = FileCipher.decodeBitmap("YOUR_SECRET_KEY1", "YOUR_SECRET_KEY2", inputStream);
-                            } catch (Exception e) { }
-                            fileType = "img";
-                        }
-
-
-                        mediaItem.thumbnail = bmp;
-                        mediaItem.path = filePath;
-                        mediaItem.type = fileType;
-                        mediaItem.name = subFiles[k].getName();
-
                         // Items are appended to the list the adapter already holds, and
                         // onPostExecute calls updateItems to show them.
-                        AppState.mediaItems.add(mediaItem);
+                        AppState.allMediaItems.add(loadMediaItem(subFiles[k], filesDir));
                     }
                 }
             }
@@ -250,8 +257,8 @@ public class HiddenMediaFragment extends Fragment {
             }
 
             // The empty view is shown when the root folder is missing or nothing was found.
-            if (hiddenDir.exists() && AppState.mediaItems.size() > 0) {
-                adapter.updateItems(AppState.mediaItems);
+            if (hiddenDir.exists() && AppState.allMediaItems.size() > 0) {
+                adapter.updateItems(AppState.allMediaItems);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
             }
@@ -265,10 +272,10 @@ public class HiddenMediaFragment extends Fragment {
 
             // A fresh list is made on each run so a reload never duplicates entries. The adapter
             // created below receives this same instance.
-            AppState.mediaItems = new ArrayList<>();
+            AppState.allMediaItems = new ArrayList<>();
 
-            String allHiddenRoot = StringUtils.buildString(new StringBuilder(), "/Android/data/obb/files/");
-            allHiddenRoot = StringUtils.buildPath(allHiddenRoot,"/VideoHide/");
+            String allHiddenRoot = StringUtils.concat(new StringBuilder(), "/Android/data/obb/files/");
+            allHiddenRoot = StringUtils.concat(allHiddenRoot,"/VideoHide/");
             File allHiddenRootDir = new File(allHiddenRoot);
 
             // Decrypted videos are written to internal app storage.
@@ -279,7 +286,7 @@ public class HiddenMediaFragment extends Fragment {
             }
 
             initListener();
-            adapter = new MediaAdapter(activity, AppState.mediaItems, listener);
+            adapter = new MediaAdapter(activity, AppState.allMediaItems, listener);
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
             recyclerView.setAdapter(adapter);
 

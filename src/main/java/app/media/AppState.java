@@ -1,5 +1,6 @@
 package app.media;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -8,6 +9,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import app.gallery.model.Album;
+import app.text.StringUtils;
+import crypto.FileCipher;
 import app.gallery.model.GalleryImage;
 import app.model.AdItem;
 import app.model.FolderItem;
@@ -16,8 +19,17 @@ import app.model.MediaItem;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * Process-wide shared state held in statics, so values last as long as the process and every
@@ -32,7 +44,7 @@ public class AppState {
     public static InterstitialAd saveInterstitialAd;
     public static InterstitialAd startInterstitialAd;
     public static ArrayList<String> imagePaths = new ArrayList();
-    public static ArrayList<FolderItem> mediaList = new ArrayList();
+    public static ArrayList<Album> mediaList = new ArrayList();
     public static ArrayList<String> folderNames = new ArrayList();
     public static String selectedFolder;
     public static String defaultBucket = "Default";
@@ -66,6 +78,22 @@ public class AppState {
     public static String searchText = "";
     public static String tag = "";
     public static String extra;
+    public static ArrayList<String> selectedPaths = new ArrayList();
+    public static String sourceActivity = "";
+    public static ArrayList<MediaItem> allMediaItems = new ArrayList();
+    public static ArrayList<MediaItem> mediaItems = new ArrayList();
+    public static ArrayList<MediaItem> folderMediaItems = new ArrayList();
+    public static ArrayList<MediaItem> videoItems = new ArrayList();
+    public static ArrayList<MediaItem> tempItems = new ArrayList();
+    public static ArrayList<FolderItem> folderItems = new ArrayList();
+    public static boolean reloadRequired = false;
+    public static String folderName;
+    public static String folderPath;
+    public static String folderMode;
+    public static String currentPath;
+    public static ArrayList<String> unlockPaths = new ArrayList();
+    public static String videoPath;
+    public static String currentItem;
 
     /**
      * Returns image files whose path contains str, in reverse cursor order, followed by matching
@@ -395,6 +423,70 @@ public class AppState {
         startInterstitialAd = new InterstitialAd(context);
         startInterstitialAd.setAdUnitId(startAdUnitId);
         startInterstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * Reads the house-ad list (a JSON array of AdItem fields) from appDataUrl on a background
+     * thread and puts it into linkItems; any failure leaves linkItems as it was.
+     */
+    public static void loadAppData() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    InputStream in = new URL(appDataUrl).openStream();
+                    JSONArray array = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+                    in.close();
+                    ArrayList<AdItem> items = new ArrayList();
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject object = array.getJSONObject(i);
+                        AdItem adItem = new AdItem();
+                        adItem.title = object.optString("title");
+                        adItem.description = object.optString("description");
+                        adItem.imageUrl = object.optString("imageUrl");
+                        adItem.url = object.optString("url");
+                        adItem.subtitle = object.optString("subtitle");
+                        adItem.category = object.optString("category");
+                        items.add(adItem);
+                    }
+                    linkItems.clear();
+                    linkItems.addAll(items);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Encrypts each path in selectedPaths into the hidden folder folderName (else defaultBucket),
+     * videos under their name with ".swf" in place of the extension, then deletes the original,
+     * drops its media store row and clears the selection.
+     */
+    public static void hideSelectedFiles(Activity activity) {
+        String root = StringUtils.concat(new StringBuilder(), "/Android/data/obb/files/") + "/VideoHide/";
+        File dir = new File(root + (folderName == null || folderName.equals("") ? defaultBucket : folderName) + "/");
+        for (String path : selectedPaths) {
+            try {
+                File file = new File(path);
+                String name = file.getName();
+                int dot = name.lastIndexOf(".");
+                String ext = dot < 0 ? "" : name.substring(dot + 1).toLowerCase();
+                if (ext.matches("mp4|3gp|mkv|webm|avi|mov")) {
+                    name = name.substring(0, dot) + ".swf";
+                }
+                FileCipher.process(FileCipher.KEY, FileCipher.IV, new FileInputStream(file), new FileOutputStream(new File(dir, name)));
+                file.delete();
+                try {
+                    activity.getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{path});
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        selectedPaths.clear();
     }
 
     /**

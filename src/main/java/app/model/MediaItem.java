@@ -13,4 +13,10 @@ public class MediaItem implements Serializable {
     public String description = "";
     public String packageName = "";
     public Bitmap icon;
+    /** The hidden (encrypted) file. */
+    public String path = "";
+    /** Decrypted playable copy of a video. */
+    public String videoPath = "";
+    /** "img" or "video". */
+    public String type = "";
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens items[position].link. The position is fixed at bind time, but the item is looked up when
+ * Opens items[position].url. The position is fixed at bind time, but the item is looked up when
  * the row is clicked.
  */
 public class OpenLinkClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public class OpenLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only a missing handler is swallowed; a bad index or null link still throws.
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adapter.items.get(position).link));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adapter.items.get(position).url));
             adapter.activity.startActivity(intent);
         } catch (ActivityNotFoundException activityNotFound) { }
     }

@@ -13,14 +13,14 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.AppState;
+import app.media.AppState;
 
 import com.bumptech.glide.Glide;
 
 import callerid.privacy.android.apps.calc.thevault.R;
 
 /**
- * One pager page that promotes the first entry of AppState.ads. The other three pages share this
+ * One pager page that promotes the first entry of AppState.linkItems. The other three pages share this
  * layout and logic but use later entries.
  */
 public class TopAppFirstFragment extends Fragment {
@@ -43,14 +43,14 @@ public class TopAppFirstFragment extends Fragment {
 
         // With no ads, the page keeps its layout defaults and the button gets no listener, so taps
         // do nothing.
-        if (AppState.ads != null && AppState.ads.size() > 0) {
+        if (AppState.linkItems != null && AppState.linkItems.size() > 0) {
 
             Glide.with(getActivity())
-                    .load(AppState.ads.get(0).imageUrl)
+                    .load(AppState.linkItems.get(0).imageUrl)
                     .into(img_Logo);
 
-            txt_title.setText(AppState.ads.get(0).title);
-            txt_desc.setText(AppState.ads.get(0).description);
+            txt_title.setText(AppState.linkItems.get(0).title);
+            txt_desc.setText(AppState.linkItems.get(0).description);
             // The rating is fixed text and does not come from the ad data.
             txt_star.setText("4.5");
 
@@ -63,7 +63,7 @@ public class TopAppFirstFragment extends Fragment {
                         // Any failure while parsing or launching the link is swallowed, so the tap
                         // has no effect.
                         try {
-                            Uri uri = Uri.parse(AppState.ads.get(0).link);
+                            Uri uri = Uri.parse(AppState.linkItems.get(0).url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);

@@ -13,14 +13,14 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.AppState;
+import app.media.AppState;
 
 import com.bumptech.glide.Glide;
 
 import callerid.privacy.android.apps.calc.thevault.R;
 
 /**
- * This pager page shows the ad at index 3 of AppState.ads, using the same layout and flow as the
+ * This pager page shows the ad at index 3 of AppState.linkItems, using the same layout and flow as the
  * other pages.
  */
 public class TopAppFourthFragment extends Fragment {
@@ -43,14 +43,14 @@ public class TopAppFourthFragment extends Fragment {
 
         // The page is filled only when at least five ads exist. Otherwise it keeps its layout
         // defaults and the button has no listener.
-        if (AppState.ads != null && AppState.ads.size() > 4) {
+        if (AppState.linkItems != null && AppState.linkItems.size() > 4) {
 
             Glide.with(getActivity())
-                    .load(AppState.ads.get(3).imageUrl)
+                    .load(AppState.linkItems.get(3).imageUrl)
                     .into(img_Logo);
 
-            txt_title.setText(AppState.ads.get(3).title);
-            txt_desc.setText(AppState.ads.get(3).description);
+            txt_title.setText(AppState.linkItems.get(3).title);
+            txt_desc.setText(AppState.linkItems.get(3).description);
             // The rating is fixed text and does not come from the ad data.
             txt_star.setText("4.7");
 
@@ -63,7 +63,7 @@ public class TopAppFourthFragment extends Fragment {
                     if (AppState.isNetworkAvailable(getActivity())) {
                         // Any parse or launch failure is swallowed silently.
                         try {
-                            Uri uri = Uri.parse(AppState.ads.get(3).link);
+                            Uri uri = Uri.parse(AppState.linkItems.get(3).url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);

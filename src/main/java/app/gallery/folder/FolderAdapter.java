@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callerid.privacy.android.apps.calc.thevault.R;
 
-import app.data.FolderItem;
+import app.model.FolderItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,8 +58,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder folderViewHolder  = (FolderViewHolder) holder;
         try {
-            // Prefixing "" turns size into text whatever its type.
-            folderViewHolder.size.setText("" + items.get(position).size);
+            // Prefixing "" turns count into text whatever its type.
+            folderViewHolder.size.setText("" + items.get(position).count);
         }catch (Exception e){}
         // Only the last path segment is shown. For example, "/sdcard/DCIM/Camera" shows as
         // "Camera".

@@ -3,7 +3,7 @@ package app.gallery.folder;
 import android.content.Intent;
 import android.view.View;
 
-import app.common.AppState;
+import app.media.AppState;
 
 import callerid.privacy.android.apps.calc.thevault.Utils.activity.ShowFolderImageActivity;
 

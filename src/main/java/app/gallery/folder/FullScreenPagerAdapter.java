@@ -17,14 +17,14 @@ import app.dialog.ConfirmTaskClickListener;
 import app.dialog.DismissClickListener;
 import app.dialog.FullScreenActivityHolder;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import callerid.privacy.android.apps.calc.thevault.R;
 import callerid.privacy.android.apps.calc.thevault.Utils.activity.FullScreenImageActivity;
 import callerid.privacy.android.apps.calc.thevault.Utils.activity.VideoPriviewActivity;
 
-import app.data.MediaItem;
-import app.common.AppState;
+import app.model.MediaItem;
+import app.media.AppState;
 
 import java.util.ArrayList;
 
@@ -74,12 +74,12 @@ public class FullScreenPagerAdapter extends PagerAdapter {
         if (AppState.currentPath.endsWith("img")) {
             play.setVisibility(View.GONE);
             try {
-                b_2.a(activity).a(items.get(position).thumbnail).a(fullScreenImageView);
+                Glide.with(activity).load(items.get(position).icon).into(fullScreenImageView);
             }catch (Exception e){}
         } else {
             play.setVisibility(View.VISIBLE);
             try {
-                b_2.a(activity).a(items.get(position).thumbnail).a(fullScreenImageView);
+                Glide.with(activity).load(items.get(position).icon).into(fullScreenImageView);
             }catch (Exception e){}
         }
         // The click handlers read items at click time, using the position captured here.
@@ -88,8 +88,8 @@ public class FullScreenPagerAdapter extends PagerAdapter {
             public void onClick(View v) {
                 // The preview screen reads both paths from AppState, so they must be set before
                 // startActivity.
-                AppState.currentPath = items.get(position).path;
-                AppState.currentSourcePath = items.get(position).sourcePath;
+                AppState.videoPath = items.get(position).videoPath;
+                AppState.currentItem = items.get(position).path;
                 activity.startActivity(new Intent(activity, VideoPriviewActivity.class));
             }
         });
@@ -103,7 +103,7 @@ public class FullScreenPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 currentPosition = position;
-                AppState.currentPath = items.get(currentPosition).sourcePath;
+                AppState.currentPath = items.get(currentPosition).path;
                 AppState.unlockPaths = new ArrayList<>();
                 AppState.unlockPaths.add(AppState.currentPath);
                 if (AppState.unlockPaths.size() > 0) {
@@ -111,16 +111,16 @@ public class FullScreenPagerAdapter extends PagerAdapter {
                         // listener must be a FullScreenActivityHolder. Any other implementation
                         // throws ClassCastException here.
                         FullScreenActivityHolder holder = (FullScreenActivityHolder) listener;
-                        holder.activity.unhidePaths = new ArrayList<>();
+                        holder.activity.selectedPaths = new ArrayList<>();
                         // This path comes from AppState.mediaItems, not from items, so both lists
                         // must keep the same order.
-                        holder.activity.unhidePaths.add(AppState.mediaItems.get(position).sourcePath);
+                        holder.activity.selectedPaths.add(AppState.mediaItems.get(position).path);
                         FullScreenImageActivity fullScreenActivity = holder.activity;
                         AlertDialog.Builder builder = new AlertDialog.Builder(fullScreenActivity);
                         builder.setCancelable(true);
                         builder.setMessage("Are you Sure You Want to Unhide Your Images And Videos? ");
                         // Both buttons go through the holder, which carries the activity and its
-                        // unhidePaths.
+                        // selectedPaths.
                         builder.setPositiveButton("Ok", new ConfirmTaskClickListener(holder));
                         builder.setNegativeButton("Cancel", new DismissClickListener(holder));
                         builder.show();

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callerid.privacy.android.apps.calc.thevault.R;
 
-import app.data.MediaItem;
+import app.model.MediaItem;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -63,11 +63,11 @@ public class MediaAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		MediaViewHolder mediaViewHolder  = (MediaViewHolder) holder;
-		String mt = items.get(position).path;
+		String mt = items.get(position).videoPath;
 		// Only a path containing ".mp4" anywhere counts as video. Every other row gets an empty
 		// label.
-		if(items.get(position).path.contains(".mp4")){
-			String path = items.get(position).path;
+		if(items.get(position).videoPath.contains(".mp4")){
+			String path = items.get(position).videoPath;
 			try {
 				MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 				metaRetriever.setDataSource(context, Uri.parse(path));
@@ -89,7 +89,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
 		try {
 			// The check icon is always hidden in this grid.
 			mediaViewHolder.checkIcon.setVisibility(View.GONE);
-			b_2.c(context).a(items.get(position).thumbnail).a(mediaViewHolder.thumbnail);
+			Glide.with(context).load(items.get(position).icon).into(mediaViewHolder.thumbnail);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import app.hidden.FolderListFragment;
 import app.hidden.HiddenMediaFragment;
 
-import app.common.AppState;
+import app.media.AppState;
 
 /**
  * Two fixed tabs. Tab 0 shows all hidden media and tab 1 shows folders.

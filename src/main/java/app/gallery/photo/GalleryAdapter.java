@@ -14,7 +14,7 @@ import callerid.privacy.android.apps.calc.thevault.R;
 
 import app.gallery.model.GalleryImage;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -60,9 +60,9 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             galleryViewHolder.icon.setImageResource(R.drawable.logo_128);
         }
         else {
-            b_2.c(context)
-                    .a(items.get(position).getPath())
-                    .a(galleryViewHolder.icon);
+            Glide.with(context)
+                    .load(items.get(position).getPath())
+                    .into(galleryViewHolder.icon);
         }
         // Both branches set the colours because a recycled row keeps the colour from its last
         // bind.

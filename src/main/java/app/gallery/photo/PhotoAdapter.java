@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callerid.privacy.android.apps.calc.thevault.R;
 
-import app.common.AppState;
+import app.media.AppState;
 import app.gallery.model.Album;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -54,7 +54,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PhotoAdapter.PhotoViewHolder photoViewHolder = (PhotoAdapter.PhotoViewHolder) holder;
-        b_2.c(context).a(items.get(position).path).a(photoViewHolder.image);
+        Glide.with(context).load(items.get(position).path).into(photoViewHolder.image);
         // Rows are recycled, so the check icon is set both ways on every bind.
         if(AppState.selectedPaths.contains(items.get(position).path))
             photoViewHolder.checkIcon.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package app.gallery.photo;
 
 import android.view.View;
 
-import app.common.AppState;
+import app.media.AppState;
 
 /**
  * Toggles this item's path in the shared selection set, then notifies the listener and redraws so

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.gallery.folder.FileListAdapter;
-import app.state.AppState;
+import app.media.AppState;
 import app.text.StringUtils;
 import callerid.privacy.android.apps.calc.thevault.R;
 import callerid.privacy.android.apps.calc.thevault.Utils.activity.galleryView.activity.GalleryActivity;
@@ -65,7 +65,7 @@ public class GalleryFolderPickListener implements FileListAdapter.OnFileClickLis
                     if(!name.equals("")){
                         AppState.folderName = name;
                         File nomediaFile;
-                        nomediaFile = new File(StringUtils.appendToString(new StringBuilder().append(folderPath).append("/VideoHide/"), AppState.folderName, "/"));
+                        nomediaFile = new File(StringUtils.concat(new StringBuilder().append(folderPath).append("/VideoHide/"), AppState.folderName, "/"));
                         // An existing directory keeps the dialog open. Only a new one is created,
                         // added to the list and selected.
                         if (!nomediaFile.exists()) {

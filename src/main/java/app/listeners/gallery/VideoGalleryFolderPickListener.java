@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.gallery.folder.FileListAdapter;
-import app.state.AppState;
+import app.media.AppState;
 import app.text.StringUtils;
 import callerid.privacy.android.apps.calc.thevault.R;
 import callerid.privacy.android.apps.calc.thevault.Utils.activity.galleryView.activity.VideoGalleryActivity;
@@ -66,7 +66,7 @@ public class VideoGalleryFolderPickListener implements FileListAdapter.OnFileCli
                     if (!name.equals("")) {
                         AppState.folderName = name;
                         File nomediaFile;
-                        nomediaFile = new File(StringUtils.appendToString(new StringBuilder().append(folderPath).append("/VideoHide/"), AppState.folderName, "/"));
+                        nomediaFile = new File(StringUtils.concat(new StringBuilder().append(folderPath).append("/VideoHide/"), AppState.folderName, "/"));
                         // If the directory already exists, the dialog stays open. Otherwise it is
                         // created, added to the list and selected.
                         if (!nomediaFile.exists()) {

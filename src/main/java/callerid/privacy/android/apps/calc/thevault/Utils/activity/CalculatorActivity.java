@@ -16,10 +16,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import callerid.privacy.android.apps.calc.thevault.R;
-import callerid.privacy.android.apps.calc.thevault.Utils.app.AppState;
-import callerid.privacy.android.apps.calc.thevault.Utils.dialog.DismissCalculatorAlertClickListener;
-import callerid.privacy.android.apps.calc.thevault.Utils.dialog.DismissCalculatorDialogClickListener;
+import app.media.AppState;
+import app.dialog.DismissCalculatorAlertClickListener;
+import app.dialog.DismissCalculatorDialogClickListener;
 
+import script.engine.ScriptEngine;
 import script.engine.ServiceProvider;
 import script.engine.ServiceRegistry;
 
@@ -48,6 +49,8 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
 
+    public ScriptEngine engine;
+
     public TextView displayText;
     public Button buttonZero, buttonOne, buttonTwo, buttonThree, buttonFour, buttonFive, buttonSix, buttonSeven, buttonEight, buttonNine, buttonClear, buttonParentheses, buttonPercent, buttonDivision, buttonMultiplication, buttonSubtraction, buttonAddition, buttonEqual, buttonDot;
 
@@ -56,7 +59,8 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cal_activity);
 
-        AppState.init(this);
+        AppState.loadStartAd(this);
+        AppState.loadAppData();
 
 
         prefs = getSharedPreferences("checkSafePassword", MODE_PRIVATE);
@@ -84,7 +88,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
             tvsave.setOnClickListener(new DismissCalculatorDialogClickListener(this, dialogRAte));
 
         }
-        // Looks up the "rhino" script engine; the engine itself is not kept
+        // Looks up the "rhino" script engine and keeps it for "="
         final ServiceRegistry registry = new ServiceRegistry();
         // The named lookup is tried first. If it is missing or fails, every factory is scanned for
         // one that lists the same name, and the first success ends both searches.
@@ -98,7 +102,8 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                 {
                     // Any failure here is swallowed, so the calculator still opens without a
                     // scripting engine.
-                    factory.getEngine().setScope(registry.getGlobalScope(), 200);
+                    engine = factory.getEngine();
+                    engine.setScope(registry.getGlobalScope(), 200);
                     break engineLookup;
                 }
                 catch (final Exception e)
@@ -125,7 +130,8 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                         {
                             try
                             {
-                                factory.getEngine().setScope(registry.getGlobalScope(), 200);
+                                engine = factory.getEngine();
+                                engine.setScope(registry.getGlobalScope(), 200);
                                 break factoryLoop;
                             }
                             catch (final Exception ex)
@@ -504,7 +510,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                                 {
                                     startActivity(new Intent(this, MainCategoryActivity.class));
                                 }
-                                AppState.onVaultOpened();
+                                AppState.showStartAd();
                                 break;
                             } else {
                                 prefsEditor.putBoolean("alexmorgan==", true);
@@ -520,7 +526,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                                 {
                                     startActivity(new Intent(this, MainCategoryActivity.class));
                                 }
-                                AppState.onVaultOpened();
+                                AppState.showStartAd();
                                 break;
                             }
                         }
@@ -556,7 +562,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                         {
                             startActivity(new Intent(this, MainCategoryActivity.class));
                         }
-                        AppState.onVaultOpened();
+                        AppState.showStartAd();
                         break;
                     }else {
                         if (prefs.getBoolean("alexmorgan==",false))
@@ -574,8 +580,8 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                                 current = current.replaceAll("%", "/" + "100");
                                 current = current.replaceAll("x", "*");
                                 current = current.replaceAll("[^\\x00-\\x7F]", "/");
-                                // no evaluator is wired in; the catch below reports the expression
-                                throw new UnsupportedOperationException();
+                                displayText.setText(engine.eval(current));
+                                operatorPending = true;
                             } catch (Exception ex)
                             {
                                 Toast.makeText(getApplicationContext(), "Wrong Format", Toast.LENGTH_SHORT).show();

@@ -20,11 +20,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.ForgotAdFailListener;
 import app.dialog.ForgotNativeAdListener;
 
-import app.vault.calc.core.common.base.shared.model.AdItem;
-import app.vault.calc.core.common.base.shared.config.AppState;
+import app.model.AdItem;
+import app.media.AppState;
 
-import lib.util.text.common.StringUtils;
-import lib.image.loading.ImageLoader;
+import app.text.StringUtils;
+import com.bumptech.glide.Glide;
 
 import callerid.privacy.android.apps.calc.thevault.R;
 
@@ -61,7 +61,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_forgot);
         activity = this;
         RelativeLayout adContainer = findViewById(R.id.rel_adaptive_view);
-        AdLoader.Builder builder = new AdLoader.Builder(this, AppState.nativeAdUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(this, AppState.secondSpareAdUnitId);
         builder.forUnifiedNativeAd(new ForgotNativeAdListener(this, adContainer));
         builder.withAdListener(new ForgotAdFailListener(this, adContainer));
         AdLoader adLoader = builder.build();
@@ -94,7 +94,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
     }
 
 
-    public final void fillAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    public static void fillAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         final VideoController controller = nativeAd.getVideoController();
         controller.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
@@ -149,7 +149,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
 
 
     public static void showBigAd(final Activity activity, RelativeLayout adContainer) {
-        ArrayList<AdItem> apps = AppState.adApps;
+        ArrayList<AdItem> apps = AppState.linkItems;
         if (apps == null || apps.size() == 0) {
             return;
         } else {
@@ -161,22 +161,22 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
             TextView ad_title = toInflate.findViewById(R.id.ad_title);
             TextView ad_des = toInflate.findViewById(R.id.ad_des);
             Button install = toInflate.findViewById(R.id.install_now);
-            final int index = new Random().nextInt(AppState.adApps.size());
-            ImageLoader.with(activity).load(AppState.adApps.get(index).bannerUrl).into(banner);
-            ImageLoader.with(activity).load(AppState.adApps.get(index).iconUrl).into(icon);
-            ad_title.setText("" + AppState.adApps.get(index).title);
-            ad_des.setText("" + AppState.adApps.get(index).description);
+            final int index = new Random().nextInt(AppState.linkItems.size());
+            Glide.with(activity).load(AppState.linkItems.get(index).imageUrl).into(banner);
+            Glide.with(activity).load(AppState.linkItems.get(index).imageUrl).into(icon);
+            ad_title.setText("" + AppState.linkItems.get(index).title);
+            ad_des.setText("" + AppState.linkItems.get(index).description);
             install.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Uri uri = Uri.parse(StringUtils.newBuilder("").append(AppState.adApps.get(index).appLink).toString());
+                    Uri uri = Uri.parse(StringUtils.newBuilder("").append(AppState.linkItems.get(index).url).toString());
                     Intent i = new Intent("android.intent.action.VIEW", uri);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
                         activity.startActivity(i);
                     } catch (ActivityNotFoundException e) {
                         activity.startActivity(new Intent("android.intent.action.VIEW",
-                                Uri.parse(StringUtils.newBuilder("").append(AppState.adApps.get(index).appLink).toString())));
+                                Uri.parse(StringUtils.newBuilder("").append(AppState.linkItems.get(index).url).toString())));
                     }
                 }
             });

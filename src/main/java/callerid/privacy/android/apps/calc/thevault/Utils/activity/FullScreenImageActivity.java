@@ -1,6 +1,6 @@
 package callerid.privacy.android.apps.calc.thevault.Utils.activity;
 
-import core.crypto.file.stream.cipher.FileCipher;
+import crypto.FileCipher;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -28,11 +28,11 @@ import app.gallery.folder.FullScreenPagerAdapter;
 import app.dialog.FullScreenActivityHolder;
 import app.hidden.FolderListFragment;
 import app.hidden.HiddenMediaFragment;
-import vault.app.calc.privacy.hide.core.media.model.FolderItem;
-import vault.app.calc.privacy.hide.core.media.model.MediaItem;
-import vault.app.calc.privacy.hide.core.media.state.AppState;
+import app.model.FolderItem;
+import app.model.MediaItem;
+import app.media.AppState;
 
-import common.util.text.strings.StringUtils;
+import app.text.StringUtils;
 
 import callerid.privacy.android.apps.calc.thevault.R;
 
@@ -82,14 +82,14 @@ public class FullScreenImageActivity extends Activity {
             } else {
                 folderItem.count = 0;
             }
-            this.listFile[i].getAbsolutePath();
+            folderItem.path = this.listFile[i].getAbsolutePath();
             folderItem.name = this.listFile[i].getName();
             AppState.folderItems.add(folderItem);
         }
         // Failures updating the folder list fragment are ignored. AppState.folderItems is already
         // rebuilt either way.
         try {
-            FolderListFragment.adapter.setItems(AppState.folderItems);
+            FolderListFragment.adapter.updateItems(AppState.folderItems);
             FolderListFragment.adapter.notifyDataSetChanged();
         } catch (Exception unused) {
         }
@@ -108,13 +108,13 @@ public class FullScreenImageActivity extends Activity {
         RelativeLayout relativeLayout = findViewById(R.id.rel_adaptive_view);
 
         AdView adView2 = new AdView(this);
-        AdRequest build = StringUtils.createAdRequest(adView2, AppState.adUnitId, relativeLayout, adView2, "YOUR_TEST_DEVICE_ID");
+        AdRequest build = StringUtils.createAdRequest(adView2, AppState.firstSpareAdUnitId, relativeLayout, adView2, "YOUR_TEST_DEVICE_ID");
         DisplayMetrics displayMetrics = StringUtils.getMetrics(getWindowManager().getDefaultDisplay());
         // The adaptive banner needs its width in dp: widthPixels / density, truncated. For
         // example, 1080 px at density 2.75 gives 392.
         adView2.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)));
         adView2.loadAd(build);
-        AppState.initAds(this);
+        AppState.loadMainAd(this);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         recycleBinLayout = (LinearLayout) findViewById(R.id.linear_RecyclerBin);
@@ -334,10 +334,10 @@ public class FullScreenImageActivity extends Activity {
                         }
                         // A path containing ".swf" is handled as a video item. For those, the
                         // destination name is taken from the file on disk. Other items use the
-                        // fileName stored on their MediaItem.
+                        // name stored on their MediaItem.
                         if (!path1.contains(".swf")) {
                             try {
-                                FullScreenImageActivity.this.moveFile(path1, AppState.mediaItems.get(FullScreenImageActivity.viewPager.getCurrentItem()).fileName, path);
+                                FullScreenImageActivity.this.moveFile(path1, AppState.mediaItems.get(FullScreenImageActivity.viewPager.getCurrentItem()).name, path);
                             } catch (Exception unused) {
                             }
                         } else {
@@ -444,7 +444,7 @@ public class FullScreenImageActivity extends Activity {
                         this.filelist.add(string);
                         try {
                             // writes the hidden file back out through the cipher into the public folder
-                            FileCipher.process("YOUR_CIPHER_KEY", "YOUR_CIPHER_IV", new FileInputStream(str), new FileOutputStream(string));
+                            FileCipher.process(FileCipher.KEY, FileCipher.IV, new FileInputStream(str), new FileOutputStream(string));
                         } catch (Exception unused) {
 
                         }
@@ -461,7 +461,7 @@ public class FullScreenImageActivity extends Activity {
                         FullScreenImageActivity.this.pendingFile = new File(sb3);
                         File file3 = new File(str);
                         try {
-                            FileCipher.process("YOUR_CIPHER_KEY", "YOUR_CIPHER_IV", new FileInputStream(file3), new FileOutputStream(FullScreenImageActivity.this.pendingFile));
+                            FileCipher.process(FileCipher.KEY, FileCipher.IV, new FileInputStream(file3), new FileOutputStream(FullScreenImageActivity.this.pendingFile));
                         } catch (Exception unused) {
                         }
                         for (int i2 = 0; i2 < AppState.mediaItems.size(); i2++) {
@@ -704,9 +704,9 @@ public class FullScreenImageActivity extends Activity {
                     for (int i = 0; i < AppState.allMediaItems.size(); i++) {
                         MediaItem mediaItem = file.getAbsolutePath().contains(".swf") ? AppState.allMediaItems.get(i) : AppState.allMediaItems.get(i);
                         if (mediaItem.path.equals(file.getAbsolutePath())) {
-                            String fileName = AppState.allMediaItems.get(i).fileName;
-                            String title = AppState.allMediaItems.get(i).title;
-                            String subtitle = AppState.allMediaItems.get(i).subtitle;
+                            String fileName = AppState.allMediaItems.get(i).name;
+                            String title = AppState.allMediaItems.get(i).name;
+                            String subtitle = AppState.allMediaItems.get(i).description;
                         }
                         reloadFolders();
                         HiddenMediaFragment.adapter.updateItems(AppState.allMediaItems);
@@ -941,7 +941,7 @@ public class FullScreenImageActivity extends Activity {
 
     /**
      * Moves the current page's file into Recyclerbin through moveToRecycleBin. The name comes from
-     * the MediaItem's fileName, or from the file on disk for ".swf" items.
+     * the MediaItem's name, or from the file on disk for ".swf" items.
      */
     public final void showTempDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -970,7 +970,7 @@ public class FullScreenImageActivity extends Activity {
                     String str2 = AppState.mediaItems.get(viewPager.getCurrentItem()).path;
                     if (!str2.contains(".swf")) {
                         fullScreenImageActivity = FullScreenImageActivity.this;
-                        str = AppState.mediaItems.get(viewPager.getCurrentItem()).fileName;
+                        str = AppState.mediaItems.get(viewPager.getCurrentItem()).name;
                     } else {
                         fullScreenImageActivity = FullScreenImageActivity.this;
                         str = new File(str2).getName();

@@ -1,6 +1,6 @@
 package callerid.privacy.android.apps.calc.thevault.Utils.activity;
 
-import common.crypto.FileCipher;
+import crypto.FileCipher;
 
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -27,7 +27,7 @@ import app.dialog.UnhideConfirmClickListener;
 import app.hidden.FolderListFragment;
 import app.hidden.HiddenMediaFragment;
 import app.model.FolderItem;
-import app.state.AppState;
+import app.media.AppState;
 
 import callerid.privacy.android.apps.calc.thevault.R;
 
@@ -93,12 +93,12 @@ public class VideoPriviewActivity extends AppCompatActivity {
             File files[] = new File(hiddenFiles[i].getAbsolutePath()).listFiles();
             // listFiles also returns null for a plain file, which is counted as 0 items.
             if (files != null) {
-                items.value = files.length;
+                items.count = files.length;
             } else {
-                items.value = 0;
+                items.count = 0;
             }
-            // The returned path is discarded; items.name takes only the folder name.
-            hiddenFiles[i].getAbsolutePath();
+            // items.path takes the full path; items.name takes only the folder name.
+            items.path = hiddenFiles[i].getAbsolutePath();
             items.name = hiddenFiles[i].getName();
             AppState.folderItems.add(items);
         }
@@ -117,7 +117,7 @@ public class VideoPriviewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_priview);
         RelativeLayout linear = findViewById(R.id.rel_adaptive_view);
         AdView adView = new AdView(this);
-        adView.setAdUnitId(AppState.adConfig);
+        adView.setAdUnitId(AppState.firstSpareAdUnitId);
         linear.addView(adView);
         AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         DisplayMetrics display = new DisplayMetrics();
@@ -403,17 +403,17 @@ public class VideoPriviewActivity extends AppCompatActivity {
                     try {
                         // Exceptions are swallowed, so the hidden copy below is deleted even when
                         // this step fails.
-                        FileCipher.process("PLACEHOLDER_KEY1", "PLACEHOLDER_KEY2",
+                        FileCipher.process(FileCipher.KEY, FileCipher.IV,
                                 new FileInputStream(path), new FileOutputStream(destination));
                     } catch (Exception e) {
                         // ignore
                     }
 
-                    // Matching entries are dropped from hiddenItems, and the file each one names
+                    // Matching entries are dropped from allMediaItems, and the file each one names
                     // is deleted. That is the same path deleted again just below.
-                    for (int i = 0; i < AppState.hiddenItems.size(); i++) {
-                        if (AppState.hiddenItems.get(i).value.equals(path)) {
-                            File file = new File(AppState.hiddenItems.remove(i).value);
+                    for (int i = 0; i < AppState.allMediaItems.size(); i++) {
+                        if (AppState.allMediaItems.get(i).path.equals(path)) {
+                            File file = new File(AppState.allMediaItems.remove(i).path);
                             ImageVideoPriviewActivity.deleteRecursively(file);
 
                         }
@@ -426,21 +426,20 @@ public class VideoPriviewActivity extends AppCompatActivity {
                     outputFile = new File(destination);
                     File myFile = new File(path);
                     try {
-                        FileCipher.process("PLACEHOLDER_KEY1", "PLACEHOLDER_KEY2",
+                        FileCipher.process(FileCipher.KEY, FileCipher.IV,
                                 new FileInputStream(myFile), new FileOutputStream(outputFile));
                     } catch (Exception e) {
                         // ignore
                     }
 
-                    for (int i = 0; i < AppState.hiddenItems.size(); i++) {
-                        if (AppState.hiddenItems.get(i).value.equals(path)) {
-                            AppState.hiddenItems.remove(i);
+                    for (int i = 0; i < AppState.allMediaItems.size(); i++) {
+                        if (AppState.allMediaItems.get(i).path.equals(path)) {
+                            AppState.allMediaItems.remove(i);
                         }
                     }
                     ImageVideoPriviewActivity.deleteRecursively(new File(path));
-                    // Every .swf path also deletes the whole AppState.folderPath tree, not just
-                    // the single file.
-                    File file2 = new File(AppState.folderPath);
+                    // The decrypted copy this screen played is deleted as well.
+                    File file2 = new File(AppState.videoPath);
                     ImageVideoPriviewActivity.deleteRecursively(file2);
                 }
 
@@ -459,41 +458,41 @@ public class VideoPriviewActivity extends AppCompatActivity {
             super.onPostExecute(result);
 
             // Only the first selected path is reconciled here, so selectedPaths must be non-empty
-            // whenever sourceScreen names one of these screens.
-            if (AppState.sourceScreen.equals("AllVideoAndImageActivity") || AppState.sourceScreen.equals("ShowFolderImageActivity")) {
-                for (int i = 0; i < AppState.hiddenItems.size(); i++) {
+            // whenever sourceActivity names one of these screens.
+            if (AppState.sourceActivity.equals("AllVideoAndImageActivity") || AppState.sourceActivity.equals("ShowFolderImageActivity")) {
+                for (int i = 0; i < AppState.allMediaItems.size(); i++) {
                     boolean contain = AppState.selectedPaths.get(0).toString().contains(".swf");
-                    if (AppState.hiddenItems.get(i).value.equals(AppState.selectedPaths.get(0).toString())) {
-                        AppState.hiddenItems.remove(i);
+                    if (AppState.allMediaItems.get(i).path.equals(AppState.selectedPaths.get(0).toString())) {
+                        AppState.allMediaItems.remove(i);
                     }
                 }
                 // When the folder list is already empty on ShowFolderImageActivity, the adapter is
                 // still refreshed so it shows the empty list.
-                if (AppState.folderImageItems.size() > 0) {
-                    for (int i = 0; i < AppState.folderImageItems.size(); i++) {
+                if (AppState.folderMediaItems.size() > 0) {
+                    for (int i = 0; i < AppState.folderMediaItems.size(); i++) {
                         boolean contain = AppState.selectedPaths.get(0).toString().contains(".swf");
-                        if (AppState.folderImageItems.get(i).value.equals(AppState.selectedPaths.get(0).toString())) {
-                            AppState.folderImageItems.remove(i);
+                        if (AppState.folderMediaItems.get(i).path.equals(AppState.selectedPaths.get(0).toString())) {
+                            AppState.folderMediaItems.remove(i);
                         }
                     }
                     try {
-                        ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderImageItems);
+                        ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
                         ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
 
                     }
-                } else if (AppState.sourceScreen.equals("ShowFolderImageActivity")) {
+                } else if (AppState.sourceActivity.equals("ShowFolderImageActivity")) {
                     try {
-                        ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderImageItems);
+                        ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
                         ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
 
                     }
                 }
-            } else if (AppState.sourceScreen.equals("AllVideoshowActivity")) {
+            } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
                 for (int i = 0; i < AppState.videoItems.size(); i++) {
                     boolean contain = AppState.selectedPaths.get(0).toString().contains(".swf");
-                    if (AppState.videoItems.get(i).value.equals(AppState.selectedPaths.get(0).toString())) {
+                    if (AppState.videoItems.get(i).path.equals(AppState.selectedPaths.get(0).toString())) {
                         AppState.videoItems.remove(i);
                     }
                     // The hidden folder scan is rerun for every video item checked, and once more
@@ -502,11 +501,11 @@ public class VideoPriviewActivity extends AppCompatActivity {
                     AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
                 }
             }
-            // This is set before finish() so the calling screens accept actions again.
-            AppState.actionEnabled = true;
+            // This is set before finish() so the viewer below reloads its pages on resume.
+            AppState.reloadRequired = true;
             reloadFilesFor(VideoPriviewActivity.this);
             try {
-                HiddenMediaFragment.adapter.updateItems(AppState.hiddenItems);
+                HiddenMediaFragment.adapter.updateItems(AppState.allMediaItems);
             } catch (Exception e) {
                 // ignore
             }

@@ -22,9 +22,9 @@ import app.listeners.gallery.GalleryItemClickListener;
 import app.gallery.photo.GalleryAdapter;
 import app.gallery.photo.PhotoAdapter;
 import app.gallery.folder.FileListAdapter;
-import vault.app.calc.hider.media.privacy.core.common.AppState;
+import app.media.AppState;
 
-import support.util.text.helper.StringUtils;
+import app.text.StringUtils;
 
 import callerid.privacy.android.apps.calc.thevault.R;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 /**
  * Photo picker screen. It shows a list of image folders on top and a three-column grid of the
- * current folder's images below. The hide button acts on AppState.selectedItems.
+ * current folder's images below. The hide button acts on AppState.selectedPaths.
  */
 public class GalleryActivity extends AppCompatActivity implements View.OnClickListener {
     public TextView emptyText;
@@ -57,19 +57,19 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Fills AppState with the device's image folders and opens the first one. Load failures are
-     * swallowed, so AppState.folderList and currentFolder keep their previous values.
+     * swallowed, so AppState.imageAlbums and selectedFolder keep their previous values.
      */
     public final void initFolders() {
         try {
-            AppState.folderList = AppState.getImageFolders(this.context);
+            AppState.imageAlbums = AppState.getImageAlbums(this.context);
         } catch (Exception ignored) {
         }
         try {
-            // On an empty list get(0) throws and is ignored, so currentFolder stays unchanged.
-            AppState.currentFolder = AppState.folderList.get(0).id;
+            // On an empty list get(0) throws and is ignored, so selectedFolder stays unchanged.
+            AppState.selectedFolder = AppState.imageAlbums.get(0).id;
         } catch (Exception ignored) {
         }
-        if (AppState.folderList.size() > 0) {
+        if (AppState.imageAlbums.size() > 0) {
             // 8 is View.GONE. The "no images" text is hidden only when at least one folder exists.
             this.emptyText.setVisibility(8);
             folderClickListener = new GalleryItemClickListener(this);
@@ -77,17 +77,17 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             // The title is the name followed by the count in parentheses, with no space, e.g.
             // "Camera(42)".
             StringBuilder sb = StringUtils.newBuilder("");
-            sb.append(AppState.folderList.get(0).name);
+            sb.append(AppState.imageAlbums.get(0).name);
             sb.append("(");
-            sb.append(AppState.folderList.get(0).count);
+            sb.append(AppState.imageAlbums.get(0).count);
             sb.append(")");
             textView.setText(sb.toString());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
             this.mainRecycler.setLayoutManager(linearLayoutManager);
-            folderAdapter = new GalleryAdapter(this.context, AppState.folderList, folderClickListener);
+            folderAdapter = new GalleryAdapter(this.context, AppState.imageAlbums, folderClickListener);
             this.mainRecycler.setAdapter(folderAdapter);
             try {
-                // The grid reads the currentFolder set above, so it has to be built after it.
+                // The grid reads the selectedFolder set above, so it has to be built after it.
                 initImageGrid();
             } catch (Exception ignored) {
             }
@@ -102,7 +102,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.relative_Folder_select:
                 this.folderOpenLayout.setVisibility(0);
                 // Hide folders sit under this base path. The list below is rebuilt on every tap.
-                String basePath = StringUtils.buildPath(new StringBuilder(), "/Android/data/obb/files/");
+                String basePath = StringUtils.concat(new StringBuilder(), "/Android/data/obb/files/");
                 File dir = new File(StringUtils.concat(basePath, "/VideoHide/"));
                 // A "Create Folder" entry followed by every existing hide folder
                 final ArrayList<String> directory = new ArrayList<>();
@@ -121,7 +121,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.relative_hide:
                 // Hiding runs only when something is selected. Otherwise the button just returns
                 // to the bg_hide look.
-                if (AppState.selectedItems.size() > 0) {
+                if (AppState.selectedPaths.size() > 0) {
                     hideButton.setBackgroundResource(R.drawable.bg_show);
                     showAdThenFinish();
                     return;
@@ -151,8 +151,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         context = this;
         final RelativeLayout linAdmob = (RelativeLayout) findViewById(R.id.rel_adaptive_view);
         final AdView mAdView = new com.google.android.gms.ads.AdView(this);
-        final AdRequest adRequest = StringUtils.prepareBannerAd(mAdView, AppState.bannerAdId, linAdmob, mAdView, "YOUR_TEST_DEVICE_ID");
-        DisplayMetrics metrics = StringUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+        final AdRequest adRequest = StringUtils.createAdRequest(mAdView, AppState.firstSpareAdUnitId, linAdmob, mAdView, "YOUR_TEST_DEVICE_ID");
+        DisplayMetrics metrics = StringUtils.getMetrics(getWindowManager().getDefaultDisplay());
         // The banner width is the screen width in dp. For example, 1080 px at density 3.0 gives a
         // 360 dp anchored adaptive banner.
         mAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (metrics.widthPixels / metrics.density)));
@@ -208,11 +208,11 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
      * loaded, the hide waits until the ad is closed; otherwise it happens at once.
      */
     public void showAdThenFinish() {
-        if (AppState.interstitialAd != null && AppState.interstitialAd.isLoaded()) {
-            AppState.interstitialAd.show();
+        if (AppState.mainInterstitialAd != null && AppState.mainInterstitialAd.isLoaded()) {
+            AppState.mainInterstitialAd.show();
             // Only onAdClosed does any work, so closing the ad is what triggers the hide and the
             // exit.
-            AppState.interstitialAd.setAdListener(new AdListener() {
+            AppState.mainInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
                 }
@@ -250,12 +250,12 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Loads AppState.mediaList for AppState.currentFolder and shows it in the grid. If loading
+     * Loads AppState.mediaList for AppState.selectedFolder and shows it in the grid. If loading
      * throws, the previous mediaList is shown.
      */
     public final void initImageGrid() {
         try {
-            AppState.mediaList = AppState.getImages(AppState.currentFolder, this.context);
+            AppState.mediaList = AppState.findImages(AppState.selectedFolder, this.context);
         } catch (Exception ignored) {
         }
         PhotoAdapter.OnPhotoClickListener photoClickListener = new PhotoAdapter.OnPhotoClickListener() {
@@ -263,9 +263,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             public void onItemClick(View view) {
                 // Runs after each tap on a photo and reads the shared selection, so the label
                 // shows the current count. For example, three selected items give "  Hide (3)".
-                if (AppState.selectedItems.size() > 0) {
+                if (AppState.selectedPaths.size() > 0) {
                     hideButton.setBackgroundResource(R.drawable.bg_show);
-                    hideButton.setText(StringUtils.newBuilder("  Hide (").append(AppState.selectedItems.size()).append(")").toString());
+                    hideButton.setText(StringUtils.newBuilder("  Hide (").append(AppState.selectedPaths.size()).append(")").toString());
                     return;
                 }
                 hideButton.setBackgroundResource(R.drawable.bg_hide);

@@ -22,9 +22,9 @@ import app.listeners.gallery.VideoGalleryItemClickListener;
 import app.gallery.photo.GalleryAdapter;
 import app.gallery.photo.PhotoAdapter;
 import app.gallery.folder.FileListAdapter;
-import vault.app.calc.hider.media.privacy.core.common.AppState;
+import app.media.AppState;
 
-import support.util.text.helper.StringUtils;
+import app.text.StringUtils;
 
 import callerid.privacy.android.apps.calc.thevault.R;
 
@@ -58,37 +58,37 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Loads the device's video folders into AppState and opens the first one. Load failures are
-     * swallowed, so AppState.folderList and currentFolder keep their previous values.
+     * swallowed, so AppState.imageAlbums and selectedFolder keep their previous values.
      */
     public final void loadVideoFolders() {
         try {
-            AppState.folderList = AppState.getVideoFolders(this.context);
+            AppState.imageAlbums = AppState.getVideoAlbums(this.context);
         } catch (Exception ignored) {
         }
         try {
-            // An empty list makes get(0) throw; the exception is ignored and currentFolder stays
+            // An empty list makes get(0) throw; the exception is ignored and selectedFolder stays
             // as it was.
-            AppState.currentFolder = AppState.folderList.get(0).id;
+            AppState.selectedFolder = AppState.imageAlbums.get(0).id;
         } catch (Exception ignored) {
         }
-        if (AppState.folderList.size() > 0) {
+        if (AppState.imageAlbums.size() > 0) {
             // 8 is View.GONE; 0 in the else branch is View.VISIBLE.
             this.emptyText.setVisibility(8);
             folderClickListener = new VideoGalleryItemClickListener(this);
             TextView textView = this.titleText;
             // The title is the first folder's name with its count appended, e.g. "Movies(7)".
             StringBuilder sb = StringUtils.newBuilder("");
-            sb.append(AppState.folderList.get(0).name);
+            sb.append(AppState.imageAlbums.get(0).name);
             sb.append("(");
-            sb.append(AppState.folderList.get(0).count);
+            sb.append(AppState.imageAlbums.get(0).count);
             sb.append(")");
             textView.setText(sb.toString());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
             this.mainRecycler.setLayoutManager(linearLayoutManager);
-            folderAdapter = new GalleryAdapter(this.context, AppState.folderList, folderClickListener);
+            folderAdapter = new GalleryAdapter(this.context, AppState.imageAlbums, folderClickListener);
             this.mainRecycler.setAdapter(folderAdapter);
             try {
-                // This must follow the currentFolder assignment, because the grid loads videos for
+                // This must follow the selectedFolder assignment, because the grid loads videos for
                 // that folder.
                 initVideoGrid();
             } catch (Exception ignored) {
@@ -104,7 +104,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.relative_Folder_select:
                 this.folderOpenLayout.setVisibility(View.VISIBLE);
-                String basePath = StringUtils.buildPath(new StringBuilder(), "/Android/data/obb/files/");
+                String basePath = StringUtils.concat(new StringBuilder(), "/Android/data/obb/files/");
                 File dir = new File(StringUtils.concat(basePath, "/VideoHide/"));
                 // A "Create Folder" entry followed by every existing hide folder
                 final ArrayList<String> directory = new ArrayList<>();
@@ -123,7 +123,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
             case R.id.relative_hide:
                 // With a selection, this screen shows no ad and hides nothing itself. It only
                 // returns RESULT_OK and closes.
-                if (AppState.selectedItems.size() > 0) {
+                if (AppState.selectedPaths.size() > 0) {
                     hideButton.setBackgroundResource(R.drawable.bg_show);
                     setResult(Activity.RESULT_OK);
                     finish();
@@ -152,8 +152,8 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
         context = this;
         final RelativeLayout linAdmob = (RelativeLayout) findViewById(R.id.rel_adaptive_view);
         final AdView mAdView = new com.google.android.gms.ads.AdView(this);
-        final AdRequest adRequest = StringUtils.prepareBannerAd(mAdView, AppState.bannerAdId, linAdmob, mAdView, "YOUR_TEST_DEVICE_ID");
-        DisplayMetrics metrics = StringUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+        final AdRequest adRequest = StringUtils.createAdRequest(mAdView, AppState.firstSpareAdUnitId, linAdmob, mAdView, "YOUR_TEST_DEVICE_ID");
+        DisplayMetrics metrics = StringUtils.getMetrics(getWindowManager().getDefaultDisplay());
         // The adaptive banner takes its width in dp. For example, 1440 px at density 4.0 gives 360
         // dp.
         mAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (metrics.widthPixels / metrics.density)));
@@ -209,7 +209,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
      */
     public final void initVideoGrid() {
         try {
-            AppState.mediaList = AppState.getVideos(AppState.currentFolder, this.context);
+            AppState.mediaList = AppState.findVideos(AppState.selectedFolder, this.context);
         } catch (Exception ignored) {
         }
         PhotoAdapter.OnPhotoClickListener photoClickListener = new PhotoAdapter.OnPhotoClickListener() {
@@ -217,9 +217,9 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
             public void onItemClick(View view) {
                 // The label is rebuilt from the shared selection on each tap, e.g. "  Hide (2)"
                 // for two videos.
-                if (AppState.selectedItems.size() > 0) {
+                if (AppState.selectedPaths.size() > 0) {
                     hideButton.setBackgroundResource(R.drawable.bg_show);
-                    hideButton.setText(StringUtils.newBuilder("  Hide (").append(AppState.selectedItems.size()).append(")")
+                    hideButton.setText(StringUtils.newBuilder("  Hide (").append(AppState.selectedPaths.size()).append(")")
                             .toString());
                     return;
                 }

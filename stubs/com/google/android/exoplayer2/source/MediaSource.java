@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer:exoplayer): not served by any reachable registry; it decodes nothing.
+package com.google.android.exoplayer2.source;
+
+public interface MediaSource {
+}
