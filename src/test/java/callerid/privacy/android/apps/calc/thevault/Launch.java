@@ -18,6 +18,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 
+import app.media.AppState;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +36,7 @@ import java.util.List;
 /**
  * The start command: launches the activity the manifest names as launcher, the way Android does,
  * writes a PNG of the screen (with its dialog, if one shows) and prints the texts shown.
- * Run: mvn -q test -Dtest=Launch -Dscreen=screen.png
+ * Run: mvn -q test -Dtest=Launch -Dscreen=screen.png [-DappData=house-ad list file]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +53,8 @@ public class Launch {
     }
 
     public void launch(File png) throws Exception {
+        // the house-ad list comes from a file of this machine, the stand-in for the house-ad server
+        AppState.appDataUrl = new File(System.getProperty("appData", "stubs/house-ads/all_app_data.json")).toURI().toString();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);

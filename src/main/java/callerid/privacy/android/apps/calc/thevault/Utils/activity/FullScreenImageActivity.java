@@ -665,6 +665,7 @@ public class FullScreenImageActivity extends Activity {
                 // The toast is shown before the delete call, and the result of delete is not
                 // checked.
                 new File(file.getAbsolutePath()).delete();
+                reloadFolders();
                 finish();
             }
         } catch (NullPointerException e) {
@@ -707,6 +708,7 @@ public class FullScreenImageActivity extends Activity {
                             String fileName = AppState.allMediaItems.get(i).name;
                             String title = AppState.allMediaItems.get(i).name;
                             String subtitle = AppState.allMediaItems.get(i).description;
+                            mediaItem.path = file2.getAbsolutePath();
                         }
                         reloadFolders();
                         HiddenMediaFragment.adapter.updateItems(AppState.allMediaItems);
@@ -797,6 +799,7 @@ public class FullScreenImageActivity extends Activity {
                 // The source is removed only after both streams are closed and the lists are
                 // updated. An exception anywhere earlier leaves the original file in place.
                 new File(file.getAbsolutePath()).delete();
+                reloadFolders();
                 finish();
             }
         } catch (NullPointerException e) {
@@ -818,6 +821,11 @@ public class FullScreenImageActivity extends Activity {
         file2.getAbsolutePath();
         try {
             if (!file.exists()) {
+                return;
+            }
+            // An item already in the bin is its own destination: copying it onto itself would empty it.
+            if (file.equals(file2)) {
+                Toast.makeText(this, "Already Store in RecyclerBin", Toast.LENGTH_SHORT).show();
                 return;
             }
             FileInputStream fileInputStream = new FileInputStream(file);
@@ -889,11 +897,12 @@ public class FullScreenImageActivity extends Activity {
                     reloadFolders();
                 }
             }
-            // When the viewer was opened from the temp screen, the copy is still made, but the
-            // source is kept, the activity stays open and only a notice is shown.
+            // When the viewer was opened from the temp screen, the source is kept, the activity
+            // stays open and only a notice is shown.
             if (!AppState.sourceActivity.equals("AllTempVideoshowActivity")) {
                 Toast.makeText(this, "Move To RecyclerBin Successfully", Toast.LENGTH_SHORT).show();
                 new File(file.getAbsolutePath()).delete();
+                reloadFolders();
                 finish();
 
             } else {
