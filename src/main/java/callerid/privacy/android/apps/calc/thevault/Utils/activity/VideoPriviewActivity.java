@@ -173,7 +173,12 @@ public class VideoPriviewActivity extends AppCompatActivity {
             values.put("title", file.getName());
             values.put("mime_type", "image/png");
             values.put("_data", file.getAbsolutePath());
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try {
+                // A media store that refuses a given _data throws; the unhidden file stays.
+                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             try {
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
@@ -184,7 +189,12 @@ public class VideoPriviewActivity extends AppCompatActivity {
             values.put("title", file.getName());
             values.put("mime_type", "video/mp4");
             values.put("_data", file.getAbsolutePath());
-            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            try {
+                // A media store that refuses a given _data throws; the unhidden file stays.
+                getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
