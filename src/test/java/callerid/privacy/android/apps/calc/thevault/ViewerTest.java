@@ -178,6 +178,18 @@ public class ViewerTest extends AppTestBase {
     }
 
     @Test
+    public void moveToTheCurrentFolderKeepsTheFile() throws Exception {
+        ShowFolderImageActivity trip = openFolder(photosScreen(), "Trip");
+        FullScreenImageActivity viewer = openItem(trip, trip.recyclerView, AppState.folderMediaItems, "a.jpg");
+        byte[] before = read(new File(root, "Trip/a.jpg"));
+        moveTo(viewer, "Trip");
+        assertEquals("Already Folder Selected", toast());
+        assertArrayEquals(before, read(new File(root, "Trip/a.jpg")));
+        assertEquals(2, count("Trip"));
+        assertFalse(viewer.isFinishing());
+    }
+
+    @Test
     public void recycleBinTakesAVideoAndDeletesItForGood() throws Exception {
         ShowFolderImageActivity trip = openFolder(photosScreen(), "Trip");
         act(openItem(trip, trip.recyclerView, AppState.folderMediaItems, "v.swf"), R.id.linear_RecyclerBin);

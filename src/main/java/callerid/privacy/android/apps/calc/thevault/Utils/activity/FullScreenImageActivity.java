@@ -686,6 +686,11 @@ public class FullScreenImageActivity extends Activity {
         // separator. Both callers pass a folder path + "/".
         File file2 = new File(StringUtils.concat(str3, str2));
         try {
+            // An item moved into the folder it is in is its own destination: copying it onto itself would empty it.
+            if (file.equals(file2)) {
+                Toast.makeText(this, "Already Folder Selected", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (file.exists()) {
                 FileInputStream fileInputStream = new FileInputStream(file);
                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
