@@ -113,6 +113,10 @@ public class FolderListFragment extends Fragment {
 
             hiddenDir = new File(allHiddenRootDir.getAbsolutePath());
             folders = hiddenDir.listFiles();
+            // A missing or unreadable root lists as null: no folders, and the empty view.
+            if (folders == null) {
+                folders = new File[0];
+            }
 
             for (int i = 0 ; i < folders.length ; i++) {
                 FolderItem folderItem = new FolderItem();

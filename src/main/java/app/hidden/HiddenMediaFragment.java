@@ -236,7 +236,8 @@ public class HiddenMediaFragment extends Fragment {
                     // files.
                     subFiles = topFiles[i].listFiles();
 
-                    for (int k = 0 ; k < subFiles.length ; k++) {
+                    // A plain file in the root lists as null: it holds no hidden files.
+                    for (int k = 0 ; subFiles != null && k < subFiles.length ; k++) {
                         // Items are appended to the list the adapter already holds, and
                         // onPostExecute calls updateItems to show them.
                         AppState.allMediaItems.add(loadMediaItem(subFiles[k], filesDir));

@@ -138,6 +138,9 @@ public class AppState {
             arrayList = arrayList2;
         } catch (Exception e) {
             e.printStackTrace();
+            if (query != null) {
+                query.close();
+            }
         }
         arrayList.addAll(findVideos(str, context));
         return arrayList;
@@ -180,6 +183,9 @@ public class AppState {
             arrayList = arrayList2;
         } catch (Exception e) {
             e.printStackTrace();
+            if (query != null) {
+                query.close();
+            }
         }
         return arrayList;
     }
@@ -245,6 +251,9 @@ public class AppState {
             }
         } catch (Exception e) {
             e.getMessage();
+            if (query != null) {
+                query.close();
+            }
         }
         arrayList.addAll(getVideoAlbums(context));
         return arrayList;
@@ -302,6 +311,9 @@ public class AppState {
             }
         } catch (Exception e) {
             e.getMessage();
+            if (query != null) {
+                query.close();
+            }
         }
         return arrayList;
     }

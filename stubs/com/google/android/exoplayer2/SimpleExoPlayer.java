@@ -46,6 +46,12 @@ public class SimpleExoPlayer implements ExoPlayer {
         setState(STATE_IDLE);
     }
 
+    public void release() {
+        stop();
+        listeners.clear();
+        mediaSource = null;
+    }
+
     public int getPlaybackState() {
         return playbackState;
     }

@@ -68,6 +68,8 @@ public class MediaAdapter extends RecyclerView.Adapter {
 		// label.
 		if(items.get(position).videoPath.contains(".mp4")){
 			String path = items.get(position).videoPath;
+			// A row whose duration cannot be read shows 00:00:00, not the row before's.
+			duration = 0;
 			try {
 				MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 				metaRetriever.setDataSource(context, Uri.parse(path));

@@ -1,5 +1,7 @@
 package app.gallery.folder;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -25,9 +27,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Fragment fragment = null;
-        // folderMode is set when a fragment is created, not when its tab is shown.
-        // FragmentPagerAdapter reuses fragments it has already created, so later swipes do not
-        // reset the mode.
+        // folderMode is also set when a fragment is created; setPrimaryItem, which follows,
+        // sets it for the tab shown.
         if(position == 0){
             AppState.folderMode = "off";
             fragment = new HiddenMediaFragment();
@@ -37,6 +38,15 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
             fragment = new FolderListFragment();
         }
         return fragment;
+    }
+
+    /**
+     * Called with the tab on screen; getItem also runs for the neighbour the pager preloads.
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        AppState.folderMode = position == 1 ? "on" : "off";
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
@@ -134,6 +135,19 @@ public class HideTest extends AppTestBase {
         assertEquals("video", video.type);
         assertArrayEquals("frames".getBytes(), read(new File(video.videoPath)));
         assertTrue(AppState.selectedPaths.isEmpty());
+    }
+
+    /** Photos only, then videos only: the searches that find nothing close their cursors too. */
+    @Test
+    public void galleryClosesEveryMediaStoreCursor() throws Exception {
+        Robolectric.buildActivity(GalleryActivity.class).setup();
+        MediaStoreProvider.images.clear();
+        MediaStoreProvider.videos.add(file("Movies/clip.mp4", "frames".getBytes()));
+        Robolectric.buildActivity(GalleryActivity.class).setup();
+        assertEquals(8, MediaStoreProvider.cursors.size());
+        for (Cursor cursor : MediaStoreProvider.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     /** Unlock, photos and videos, Folder tab, the named folder, its gallery button. */

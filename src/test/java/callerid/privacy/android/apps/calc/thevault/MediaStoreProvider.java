@@ -12,19 +12,22 @@ import java.util.List;
 
 /**
  * The device's media store, played for the tests: lists the files a test made (images and videos by their
- * table), answers the app's `_data like ?` search, and records what the app inserts and deletes.
+ * table), answers the app's `_data like ?` search, and records the cursors it hands out and what the app
+ * inserts and deletes.
  */
 public class MediaStoreProvider extends ContentProvider {
     public static final List<File> images = new ArrayList<>();
     public static final List<File> videos = new ArrayList<>();
     public static final List<String> inserted = new ArrayList<>();
     public static final List<String> deleted = new ArrayList<>();
+    public static final List<Cursor> cursors = new ArrayList<>();
 
     public static void reset() {
         images.clear();
         videos.clear();
         inserted.clear();
         deleted.clear();
+        cursors.clear();
     }
 
     @Override
@@ -35,6 +38,7 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(projection);
+        cursors.add(cursor);
         for (File file : uri.getPath().contains("/video/") ? videos : images) {
             if (args != null && !file.getPath().contains(args[0].replace("%", ""))) {
                 continue;

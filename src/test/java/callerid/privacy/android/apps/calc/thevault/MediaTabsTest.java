@@ -1,6 +1,7 @@
 package callerid.privacy.android.apps.calc.thevault;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,18 +21,22 @@ import androidx.viewpager.widget.ViewPager;
 import app.hidden.FolderListFragment;
 import app.hidden.HiddenMediaFragment;
 import app.media.AppState;
+import callerid.privacy.android.apps.calc.thevault.Utils.activity.AllVideoShowActivity;
 import callerid.privacy.android.apps.calc.thevault.Utils.activity.FullScreenImageActivity;
 import callerid.privacy.android.apps.calc.thevault.Utils.activity.ImageVideoPriviewActivity;
 import callerid.privacy.android.apps.calc.thevault.Utils.activity.ShowFolderImageActivity;
+import callerid.privacy.android.apps.calc.thevault.Utils.activity.galleryView.activity.VideoGalleryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /** Jobs 10 (photos and videos tabs) and 13 (one folder), from the vault home's photos control. */
 public class MediaTabsTest extends AppTestBase {
+    Activity home;
 
     @Test
     public void freshInstallShowsDefaultFolderAndCreatesTrip() {
@@ -95,9 +100,57 @@ public class MediaTabsTest extends AppTestBase {
         assertTrue(AppState.mediaItems.get(1).path.startsWith(new File(root, "Trip").getAbsolutePath()));
     }
 
-    /** From the launcher: unlock, then the home's photos and videos control; both tabs loaded. */
+    @Test
+    public void folderModeFollowsTheTabShown() {
+        ImageVideoPriviewActivity tabs = openTabs();
+        assertEquals("off", AppState.folderMode);
+        ((ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(1);
+        idle();
+        assertEquals("on", AppState.folderMode);
+    }
+
+    @Test
+    public void plainFileInTheRootHoldsNoHiddenFiles() throws Exception {
+        hidden("Trip", "a.png", png(Color.RED));
+        new File(root, "notes.txt").createNewFile();
+        ImageVideoPriviewActivity tabs = openTabs();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, HiddenMediaFragment.adapter.getItemCount());
+
+        RecyclerView folders = folders(tabs);
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            if (row(folders, i).startsWith("notes.txt")) {
+                folders.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        ShowFolderImageActivity notes = next(tabs);
+        assertEquals(View.VISIBLE, notes.findViewById(R.id.txt_empty).getVisibility());
+        click(home, R.id.btn_videos);
+        assertEquals(0, ((AllVideoShowActivity) next(home)).recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void missingRootShowsEmptyScreens() {
+        home = unlock();
+        ImageVideoPriviewActivity.deleteRecursively(root);
+        ImageVideoPriviewActivity tabs = openTabs();
+        assertEquals(View.VISIBLE, tab(tabs, FolderListFragment.class).findViewById(R.id.noVideo).getVisibility());
+
+        click(home, R.id.btn_videos);
+        AllVideoShowActivity videos = next(home);
+        assertEquals(0, videos.recyclerView.getAdapter().getItemCount());
+        click(videos, R.id.fab_gallery);
+        VideoGalleryActivity picker = next(videos);
+        click(picker, R.id.relative_Folder_select);
+        assertEquals(1, picker.folderListAdapter.getItemCount());
+    }
+
+    /** From the launcher (unless home is open): unlock, then the home's photos and videos control; both tabs loaded. */
     private ImageVideoPriviewActivity openTabs() {
-        Activity home = unlock();
+        if (home == null) {
+            home = unlock();
+        }
         click(home, R.id.btn_photos);
         ImageVideoPriviewActivity tabs = next(home);
         for (int i = 0; i < 100 && (tab(tabs, FolderListFragment.class) == null || HiddenMediaFragment.adapter == null

@@ -3,6 +3,7 @@ package callerid.privacy.android.apps.calc.thevault;
 import static callerid.privacy.android.apps.calc.thevault.ViewerTest.await;
 import static callerid.privacy.android.apps.calc.thevault.ViewerTest.files;
 import static callerid.privacy.android.apps.calc.thevault.ViewerTest.names;
+import static callerid.privacy.android.apps.calc.thevault.ViewerTest.settle;
 import static callerid.privacy.android.apps.calc.thevault.ViewerTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -163,5 +164,35 @@ public class VideoTest extends AppTestBase {
         idle();
         assertEquals(1, FullScreenImageActivity.imagePagerAdapter.getCount());
         assertFalse(AppState.reloadRequired);
+    }
+
+    @Test
+    public void previewUnhideThatCannotWriteKeepsTheHiddenVideo() throws Exception {
+        AllVideoShowActivity videos = videosScreen().get();
+        tap(videos.recyclerView, 0);
+        VideoPriviewActivity preview = play(next(videos));
+        new File(Environment.getExternalStorageDirectory(), "Video").createNewFile();
+        click(preview, R.id.txt_download1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(new File(AppState.currentItem).exists());
+        assertFalse(preview.isFinishing());
+        assertFalse(preview.progressDialog.isShowing());
+    }
+
+    @Test
+    public void previewUnhideTakesAFreeName() throws Exception {
+        AllVideoShowActivity videos = videosScreen().get();
+        tap(videos.recyclerView, 0);
+        VideoPriviewActivity preview = play(next(videos));
+        File video = new File(Environment.getExternalStorageDirectory(), "Video");
+        video.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            new File(video, "IMG_" + n + ".mp4").createNewFile();
+        }
+        byte[] original = read(new File(AppState.videoPath));
+        unhide(preview);
+        assertEquals(10001, video.list().length);
+        assertArrayEquals(original, read(new File(video, "IMG_10000.mp4")));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /** Jobs 14 (full-screen viewer) and 17 (recycle bin), from the launcher. */
@@ -122,6 +124,14 @@ public class ViewerTest extends AppTestBase {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits for the background tasks started so far (they run one at a time), then runs what they posted. */
+    static void settle() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        await(done::get);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static List<String> names(List<MediaItem> items) {
@@ -222,6 +232,8 @@ public class ViewerTest extends AppTestBase {
         hidden("Trip", "w.swf", VIDEO);
         click(home, R.id.btn_videos);
         AllVideoShowActivity videos = next(home);
+        moveTo(openItem(videos, videos.recyclerView, AppState.videoItems, "w.swf"), "Other");
+        assertEquals(new File(root, "Other/w.swf").getAbsolutePath(), AppState.videoItems.get(0).path);
         act(openItem(videos, videos.recyclerView, AppState.videoItems, "w.swf"), R.id.linear_RecyclerBin);
         assertTrue(AppState.videoItems.isEmpty());
 
@@ -237,5 +249,52 @@ public class ViewerTest extends AppTestBase {
         act(viewer, R.id.linear_unhide);
         assertEquals(List.of("v.swf"), names(AppState.tempItems));
         assertArrayEquals(VIDEO, read(files("Video")[0]));
+    }
+
+    @Test
+    public void unhideThatCannotWriteKeepsTheHiddenFile() throws Exception {
+        ImageVideoPriviewActivity screen = photosScreen();
+        new File(Environment.getExternalStorageDirectory(), "Pictures").createNewFile();
+        FullScreenImageActivity viewer = openItem(screen, HiddenMediaFragment.recyclerView, AppState.allMediaItems, "a.jpg");
+        click(viewer, R.id.linear_unhide);
+        confirm(R.id.linear_unhide);
+        settle();
+        assertTrue(new File(root, "Trip/a.jpg").exists());
+        assertEquals(2, AppState.allMediaItems.size());
+        assertFalse(viewer.isFinishing());
+    }
+
+    @Test
+    public void unhideTakesAFreeName() throws Exception {
+        ImageVideoPriviewActivity screen = photosScreen();
+        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        pictures.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            new File(pictures, "IMG_" + n + ".png").createNewFile();
+        }
+        act(openItem(screen, HiddenMediaFragment.recyclerView, AppState.allMediaItems, "a.jpg"), R.id.linear_unhide);
+        assertEquals(10001, pictures.list().length);
+        assertArrayEquals(PNG, read(new File(pictures, "IMG_10000.png")));
+    }
+
+    /** The pager pages AppState.mediaItems: the unhide task changes it on the UI thread only. */
+    @Test
+    public void unhideLeavesThePagersListToTheUiThread() throws Exception {
+        ImageVideoPriviewActivity screen = photosScreen();
+        FullScreenImageActivity viewer = openItem(screen, HiddenMediaFragment.recyclerView, AppState.allMediaItems, "a.jpg");
+        click(viewer, R.id.linear_unhide);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        File hidden = new File(root, "Trip/a.jpg");
+        for (int i = 0; i < 100 && hidden.exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(hidden.exists());
+        ViewPager pager = FullScreenImageActivity.viewPager;
+        pager.requestLayout();
+        pager.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        await(viewer::isFinishing);
+        assertEquals(List.of("v.swf"), names(AppState.allMediaItems));
     }
 }

@@ -57,9 +57,9 @@ public class AllVideoShowActivity extends AppCompatActivity {
         super.onResume();
         AppState.videoItems = new ArrayList<>();
         File[] folders = new File(StringUtils.concat(new StringBuilder(), "/Android/data/obb/files/") + "/VideoHide/").listFiles();
-        for (int i = 0; i < folders.length; i++) {
+        for (int i = 0; folders != null && i < folders.length; i++) {
             File[] files = folders[i].listFiles();
-            for (int k = 0; k < files.length; k++) {
+            for (int k = 0; files != null && k < files.length; k++) {
                 if (files[k].getName().endsWith(".swf")) {
                     AppState.videoItems.add(HiddenMediaFragment.loadMediaItem(files[k], getFilesDir()));
                 }

@@ -728,7 +728,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
         if (pos > 0)
         {
             String last = "" + displayText.getText().charAt(pos - 1);
-            if (last.equals("+") || last.equals("-") || last.equals("*") || last.equals("\u00f7") || last.equals("%")){
+            if (last.equals("+") || last.equals("-") || last.equals("x") || last.equals("\u00f7") || last.equals("%")){
                 Toast.makeText(getApplicationContext(), "Wrong format", Toast.LENGTH_LONG).show();
                 return false;
             }

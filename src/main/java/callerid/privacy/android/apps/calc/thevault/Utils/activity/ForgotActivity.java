@@ -175,8 +175,10 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
                     try {
                         activity.startActivity(i);
                     } catch (ActivityNotFoundException e) {
-                        activity.startActivity(new Intent("android.intent.action.VIEW",
-                                Uri.parse(StringUtils.newBuilder("").append(AppState.linkItems.get(index).url).toString())));
+                        try {
+                            activity.startActivity(new Intent("android.intent.action.VIEW",
+                                    Uri.parse(StringUtils.newBuilder("").append(AppState.linkItems.get(index).url).toString())));
+                        } catch (ActivityNotFoundException ignored) { }
                     }
                 }
             });

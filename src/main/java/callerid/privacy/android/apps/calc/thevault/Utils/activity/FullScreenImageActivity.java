@@ -74,7 +74,7 @@ public class FullScreenImageActivity extends Activity {
             file.mkdirs();
         }
         this.listFile = new File(dir.getAbsolutePath()).listFiles();
-        for (int i = 0; i < this.listFile.length; i++) {
+        for (int i = 0; this.listFile != null && i < this.listFile.length; i++) {
             FolderItem folderItem = new FolderItem();
             File[] listFile2 = new File(this.listFile[i].getAbsolutePath()).listFiles();
             if (listFile2 != null) {
@@ -354,7 +354,7 @@ public class FullScreenImageActivity extends Activity {
         folderNames.add("Create Folder");
         File[] files = new File(hiddenDir.getAbsolutePath()).listFiles();
 
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             folderNames.add(files[i].getAbsolutePath());
         }
         folderAdapter = new FileListAdapter(this, folderNames, listener);
@@ -435,9 +435,13 @@ public class FullScreenImageActivity extends Activity {
                     // written as .mp4 under videoDir. This extension is what registerMediaFile
                     // later checks.
                     if (!str.contains(".swf")) {
-                        // The random suffix is 0 to 9999. For example, 4821 gives pictureDir +
-                        // "/IMG_4821.png".
-                        String sb = StringUtils.concat("/IMG_", new Random().nextInt(10000));
+                        // The random suffix starts at 0 to 9999 and steps up past names already
+                        // taken. For example, 4821 gives pictureDir + "/IMG_4821.png".
+                        int n = new Random().nextInt(10000);
+                        while (new File(this.pictureDir + "/IMG_" + n + ".png").exists()) {
+                            n++;
+                        }
+                        String sb = StringUtils.concat("/IMG_", n);
                         String string = this.pictureDir + sb + ".png";
                         FullScreenImageActivity fullScreenImageActivity = FullScreenImageActivity.this;
                         fullScreenImageActivity.pendingFile = new File(string);
@@ -446,16 +450,28 @@ public class FullScreenImageActivity extends Activity {
                             // writes the hidden file back out through the cipher into the public folder
                             FileCipher.process(FileCipher.KEY, FileCipher.IV, new FileInputStream(str), new FileOutputStream(string));
                         } catch (Exception unused) {
-
+                            // The hidden file stays; the partial output goes.
+                            new File(string).delete();
+                            continue;
                         }
-                        for (int i = 0; i < AppState.mediaItems.size(); i++) {
-                            if (AppState.mediaItems.get(i).path.equals(str)) {
-                                ImageVideoPriviewActivity.deleteRecursively(new File(AppState.mediaItems.remove(i).path));
+                        // The pager shows AppState.mediaItems, so it changes on the UI thread.
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                for (int i = 0; i < AppState.mediaItems.size(); i++) {
+                                    if (AppState.mediaItems.get(i).path.equals(str)) {
+                                        ImageVideoPriviewActivity.deleteRecursively(new File(AppState.mediaItems.remove(i).path));
+                                    }
+                                }
+                                imagePagerAdapter.notifyDataSetChanged();
                             }
-                        }
+                        });
                         file = new File(str);
                     } else {
-                        String string2 = StringUtils.concat("/IMG_", new Random().nextInt(10000));
+                        int n = new Random().nextInt(10000);
+                        while (new File(this.videoDir + "/IMG_" + n + ".mp4").exists()) {
+                            n++;
+                        }
+                        String string2 = StringUtils.concat("/IMG_", n);
                         String sb3 = this.videoDir + string2 + ".mp4";
 
                         FullScreenImageActivity.this.pendingFile = new File(sb3);
@@ -463,12 +479,19 @@ public class FullScreenImageActivity extends Activity {
                         try {
                             FileCipher.process(FileCipher.KEY, FileCipher.IV, new FileInputStream(file3), new FileOutputStream(FullScreenImageActivity.this.pendingFile));
                         } catch (Exception unused) {
+                            FullScreenImageActivity.this.pendingFile.delete();
+                            continue;
                         }
-                        for (int i2 = 0; i2 < AppState.mediaItems.size(); i2++) {
-                            if (AppState.mediaItems.get(i2).path.equals(str)) {
-                                AppState.mediaItems.remove(i2);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                for (int i2 = 0; i2 < AppState.mediaItems.size(); i2++) {
+                                    if (AppState.mediaItems.get(i2).path.equals(str)) {
+                                        AppState.mediaItems.remove(i2);
+                                    }
+                                }
+                                imagePagerAdapter.notifyDataSetChanged();
                             }
-                        }
+                        });
                         file = new File(str);
                     }
                     ImageVideoPriviewActivity.deleteRecursively(file);
@@ -484,6 +507,10 @@ public class FullScreenImageActivity extends Activity {
         @Override
         public void onPostExecute(Void voidR) {
             super.onPostExecute((Void) voidR);
+            // A hidden file still there was not unhidden: the lists and the viewer stay as they are.
+            if (new File(selectedPaths.get(0)).exists()) {
+                return;
+            }
 
             // Branches compare AppState.sourceActivity against exact strings.
             // "AllVideoshowActivity" and "AllTempVideoshowActivity" use a lowercase "s" and do not
@@ -533,7 +560,7 @@ public class FullScreenImageActivity extends Activity {
                     }
                 } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
                     try {
-                        AllVideoShowActivity.videoAdapter.updateItems(AppState.folderMediaItems);
+                        AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
                         AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
                     } catch (Exception unused5) {
                     }
@@ -755,7 +782,9 @@ public class FullScreenImageActivity extends Activity {
                     if (AppState.videoItems.size() > 0) {
                         for (int i3 = 0; i3 < AppState.videoItems.size(); i3++) {
                             MediaItem mediaItem3 = file.getAbsolutePath().contains(".swf") ? AppState.videoItems.get(i3) : AppState.videoItems.get(i3);
-                            mediaItem3.path.equals(file.getAbsolutePath());
+                            if (mediaItem3.path.equals(file.getAbsolutePath())) {
+                                mediaItem3.path = file2.getAbsolutePath();
+                            }
                         }
                         try {
                             AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
@@ -765,7 +794,7 @@ public class FullScreenImageActivity extends Activity {
                         reloadFolders();
                     } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
                         try {
-                            AllVideoShowActivity.videoAdapter.updateItems(AppState.folderMediaItems);
+                            AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
                             AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
                         } catch (Exception unused3) {
                         }
@@ -895,7 +924,7 @@ public class FullScreenImageActivity extends Activity {
 
                 } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
                     try {
-                        AllVideoShowActivity.videoAdapter.updateItems(AppState.folderMediaItems);
+                        AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
                         AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
                     } catch (Exception unused4) {
                     }

@@ -63,7 +63,7 @@ public class ShowFolderImageActivity extends AppCompatActivity {
         AppState.folderName = new File(AppState.folderPath).getName();
         AppState.folderMediaItems = new ArrayList<>();
         File[] files = new File(AppState.folderPath).listFiles();
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             AppState.folderMediaItems.add(HiddenMediaFragment.loadMediaItem(files[i], getFilesDir()));
         }
         galleryAdapter = new MediaAdapter(this, AppState.folderMediaItems, new MediaAdapter.OnMediaClickListener() {

@@ -79,8 +79,7 @@ public class VideoPriviewActivity extends AppCompatActivity {
 
     public final void loadHiddenFiles() {
         AppState.folderItems = new ArrayList<>();
-        // listFiles returns null when this directory is missing or unreadable, and the loop below
-        // assumes it exists.
+        // listFiles returns null when this directory is missing or unreadable: no folders then.
         String st = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/obb/files/" + "/VideoHide/";
         File file = new File(st);
         File f = new File(getFilesDir().toString());
@@ -88,7 +87,7 @@ public class VideoPriviewActivity extends AppCompatActivity {
             f.mkdirs();
         }
         hiddenFiles = new File(file.getAbsolutePath()).listFiles();
-        for (int i = 0; i < hiddenFiles.length; i++) {
+        for (int i = 0; hiddenFiles != null && i < hiddenFiles.length; i++) {
             FolderItem items = new FolderItem();
             File files[] = new File(hiddenFiles[i].getAbsolutePath()).listFiles();
             // listFiles also returns null for a plain file, which is counted as 0 items.
@@ -199,8 +198,8 @@ public class VideoPriviewActivity extends AppCompatActivity {
     }
 
     /**
-     * This runs on every onResume and builds a fresh player each time. onPause only stops the
-     * current one.
+     * This runs on every onResume and builds a fresh player each time. onPause stops and releases
+     * the current one.
      */
     public final void setupPlayer() {
         final ProgressBar progressBar = findViewById(R.id.progressBar3);
@@ -348,6 +347,7 @@ public class VideoPriviewActivity extends AppCompatActivity {
         super.onPause();
         try {
             player.stop();
+            player.release();
         } catch (Exception e) {
 
         }
@@ -402,21 +402,25 @@ public class VideoPriviewActivity extends AppCompatActivity {
 
             for (String path : AppState.selectedPaths) {
                 if (!path.contains(".swf")) {
-                    // n is in 0..9999; for example, 42 gives Pictures/IMG_42.png. FileOutputStream
-                    // truncates any existing file with the same name.
+                    // n starts in 0..9999 and steps up past names already taken; for example, 42
+                    // gives Pictures/IMG_42.png.
                     int n = new Random().nextInt(10000);
+                    while (new File(picturesDir + "/IMG_" + n + ".png").exists()) {
+                        n++;
+                    }
                     String fname = "/IMG_" + n;
                     destination = picturesDir + fname + ".png";
+                    outputFile = new File(destination);
 
                     copiedPaths.add(destination);
 
                     try {
-                        // Exceptions are swallowed, so the hidden copy below is deleted even when
-                        // this step fails.
                         FileCipher.process(FileCipher.KEY, FileCipher.IV,
                                 new FileInputStream(path), new FileOutputStream(destination));
                     } catch (Exception e) {
-                        // ignore
+                        // The hidden copy stays; the partial output goes.
+                        outputFile.delete();
+                        continue;
                     }
 
                     // Matching entries are dropped from allMediaItems, and the file each one names
@@ -431,6 +435,9 @@ public class VideoPriviewActivity extends AppCompatActivity {
                     ImageVideoPriviewActivity.deleteRecursively(new File(path));
                 } else {
                     int n = new Random().nextInt(10000);
+                    while (new File(videoDir + "/IMG_" + n + ".mp4").exists()) {
+                        n++;
+                    }
                     String fname = "/IMG_" + n;
                     destination = videoDir + fname + ".mp4";
                     outputFile = new File(destination);
@@ -439,7 +446,8 @@ public class VideoPriviewActivity extends AppCompatActivity {
                         FileCipher.process(FileCipher.KEY, FileCipher.IV,
                                 new FileInputStream(myFile), new FileOutputStream(outputFile));
                     } catch (Exception e) {
-                        // ignore
+                        outputFile.delete();
+                        continue;
                     }
 
                     for (int i = 0; i < AppState.allMediaItems.size(); i++) {
@@ -453,9 +461,7 @@ public class VideoPriviewActivity extends AppCompatActivity {
                     ImageVideoPriviewActivity.deleteRecursively(file2);
                 }
 
-                // Only the .swf branch assigns outputFile, so image outputs are never passed here.
-                // The field keeps its value across iterations and across tasks, and stays null
-                // until a .swf path has been handled.
+                // Both branches assign outputFile, so each unhidden file is registered.
                 if (outputFile != null) {
                     registerMediaFile(outputFile);
                 }
@@ -466,6 +472,11 @@ public class VideoPriviewActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // A hidden file still there was not unhidden: the lists and this screen stay as they are.
+            if (new File(AppState.selectedPaths.get(0)).exists()) {
+                progressDialog.dismiss();
+                return;
+            }
 
             // Only the first selected path is reconciled here, so selectedPaths must be non-empty
             // whenever sourceActivity names one of these screens.
@@ -519,6 +530,7 @@ public class VideoPriviewActivity extends AppCompatActivity {
             } catch (Exception e) {
                 // ignore
             }
+            progressDialog.dismiss();
             finish();
         }
     }

@@ -111,7 +111,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                 // index 1.
                 directory.add("Create Folder");
                 File[] listFiles = new File(dir.getAbsolutePath()).listFiles();
-                for (int i = 0; i < listFiles.length; i++) {
+                for (int i = 0; listFiles != null && i < listFiles.length; i++) {
                     directory.add(listFiles[i].getAbsolutePath());
                 }
                 folderListAdapter = new FileListAdapter(this, directory, galleryFolderPickListener);
@@ -269,6 +269,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                     return;
                 }
                 hideButton.setBackgroundResource(R.drawable.bg_hide);
+                hideButton.setText("  Hide (0)");
             }
         };
         galleryAdapter = new PhotoAdapter(this.context, AppState.mediaList, photoClickListener);

@@ -113,7 +113,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
                 // index 1.
                 directory.add("Create Folder");
                 File[] listFiles = new File(dir.getAbsolutePath()).listFiles();
-                for (int i = 0; i < listFiles.length; i++) {
+                for (int i = 0; listFiles != null && i < listFiles.length; i++) {
                     directory.add(listFiles[i].getAbsolutePath());
                 }
                 folderListAdapter = new FileListAdapter(this, directory, galleryFolderPickListener);
@@ -224,6 +224,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
                     return;
                 }
                 hideButton.setBackgroundResource(R.drawable.bg_hide);
+                hideButton.setText("  Hide (0)");
             }
         };
         videoAdapter = new PhotoAdapter(this.context, AppState.mediaList, photoClickListener);
