@@ -403,8 +403,9 @@ public class FullScreenImageActivity extends Activity {
     /**
      * Unhides the paths in selectedPaths. onPreExecute runs on the UI thread and creates the
      * Pictures and Video output folders. doInBackground writes each file through FileCipher into
-     * one of those folders, deletes the hidden source and drops it from AppState.mediaItems.
-     * onPostExecute prunes the list of the calling screen, then finishes.
+     * one of those folders, deletes the hidden source and drops it from AppState.mediaItems; a
+     * file that cannot be written stays hidden. onPostExecute prunes the list of the calling
+     * screen, then finishes.
      */
     public class UnhideTask extends AsyncTask<Void, Void, Void> {
         public File pictureDir, videoDir;
