@@ -20,11 +20,10 @@ import app.media.AppState;
 import app.dialog.DismissCalculatorAlertClickListener;
 import app.dialog.DismissCalculatorDialogClickListener;
 
-import script.engine.ScriptEngine;
-import script.engine.ServiceProvider;
-import script.engine.ServiceRegistry;
+import org.mozilla.javascript.Context;
 
-import java.util.List;
+import javax.script.ScriptEngine;
+import javax.script.ScriptEngineManager;
 
 public class CalculatorActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener
 {
@@ -88,60 +87,9 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
             tvsave.setOnClickListener(new DismissCalculatorDialogClickListener(this, dialogRAte));
 
         }
-        // Looks up the "rhino" script engine and keeps it for "="
-        final ServiceRegistry registry = new ServiceRegistry();
-        // The named lookup is tried first. If it is missing or fails, every factory is scanned for
-        // one that lists the same name, and the first success ends both searches.
-        Object registered = registry.factoriesByName.get("rhino");
-        engineLookup:
-        {
-            if (registered != null)
-            {
-                ServiceProvider factory = (ServiceProvider) registered;
-                try
-                {
-                    // Any failure here is swallowed, so the calculator still opens without a
-                    // scripting engine.
-                    engine = factory.getEngine();
-                    engine.setScope(registry.getGlobalScope(), 200);
-                    break engineLookup;
-                }
-                catch (final Exception e)
-                {
-                }
-            }
-            factoryLoop:
-            for (final ServiceProvider factory : registry.factories)
-            {
-                List<String> names = null;
-                try
-                {
-                    // A factory whose name list throws is skipped rather than aborting the scan.
-                    names = factory.getNames();
-                }
-                catch (final Exception ex)
-                {
-                }
-                if (names != null)
-                {
-                    for (final String name : names)
-                    {
-                        if ("rhino".equals(name))
-                        {
-                            try
-                            {
-                                engine = factory.getEngine();
-                                engine.setScope(registry.getGlobalScope(), 200);
-                                break factoryLoop;
-                            }
-                            catch (final Exception ex)
-                            {
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        // Looks up the "rhino" script engine and keeps it for "="; without one, "=" reports a
+        // wrong format.
+        engine = new ScriptEngineManager().getEngineByName("rhino");
         //BUTTONS===============================================
         buttonZero = findViewById(R.id.button_zero);
         buttonOne = findViewById(R.id.button_one);
@@ -580,7 +528,8 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                                 current = current.replaceAll("%", "/" + "100");
                                 current = current.replaceAll("x", "*");
                                 current = current.replaceAll("[^\\x00-\\x7F]", "/");
-                                displayText.setText(engine.eval(current));
+                                // Printed as JavaScript prints a number: 8, not 8.0.
+                                displayText.setText(Context.toString(engine.eval(current)));
                                 operatorPending = true;
                             } catch (Exception ex)
                             {
