@@ -34,7 +34,7 @@ public class FacebookSearchClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 Uri uri = Uri.parse("fb://facewebmodal/f?href=" + str);
-                i = new Intent("android.intent.action.VIEW", uri);
+                i = new Intent(Intent.ACTION_VIEW, uri);
                 i.setPackage("com.facebook.katana");
                 this.activity.startActivity(i);
                 return;
@@ -46,7 +46,7 @@ public class FacebookSearchClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 Uri uri = Uri.parse("fb://facewebmodal/f?href=" + str);
-                i = new Intent("android.intent.action.VIEW", uri);
+                i = new Intent(Intent.ACTION_VIEW, uri);
                 i.setPackage("com.facebook.katana");
                 this.activity.startActivity(i);
                 return;
@@ -59,6 +59,6 @@ public class FacebookSearchClickListener implements View.OnClickListener {
             // Empty input shows a prompt toast and launches nothing.
             message = "Please Enter The Text...";
         }
-        Toast.makeText(browserActivity, message, 0).show();
+        Toast.makeText(browserActivity, message, Toast.LENGTH_SHORT).show();
     }
 }

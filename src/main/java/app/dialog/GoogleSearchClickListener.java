@@ -34,7 +34,7 @@ public class GoogleSearchClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 Uri uri = Uri.parse("http://www.google.com/#q=" + str);
-                Intent i = new Intent("android.intent.action.VIEW", uri);
+                Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 // Pinning the package keeps the view intent from resolving to any other browser.
                 i.setPackage("com.android.chrome");
                 this.activity.startActivity(i);
@@ -46,6 +46,6 @@ public class GoogleSearchClickListener implements View.OnClickListener {
             browserActivity = this.activity;
             message = "Please Enter The Text...";
         }
-        Toast.makeText(browserActivity, message, 0).show();
+        Toast.makeText(browserActivity, message, Toast.LENGTH_SHORT).show();
     }
 }

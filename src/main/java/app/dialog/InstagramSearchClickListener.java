@@ -33,7 +33,7 @@ public class InstagramSearchClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 Uri uri = Uri.parse("http://instagram.com/" + str);
-                Intent i = new Intent("android.intent.action.VIEW", uri);
+                Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 // Pinning the package sends the link to the Instagram app, not a browser.
                 i.setPackage("com.instagram.android");
                 this.activity.startActivity(i);
@@ -45,6 +45,6 @@ public class InstagramSearchClickListener implements View.OnClickListener {
             browserActivity = this.activity;
             message = "Please Enter The Text...";
         }
-        Toast.makeText(browserActivity, message, 0).show();
+        Toast.makeText(browserActivity, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -51,6 +51,6 @@ public class UnhideConfirmClickListener implements View.OnClickListener {
             alertDialog.show();
             return;
         }
-        Toast.makeText(activity.activity, "Select at least one photo", 1).show();
+        Toast.makeText(activity.activity, "Select at least one photo", Toast.LENGTH_LONG).show();
     }
 }

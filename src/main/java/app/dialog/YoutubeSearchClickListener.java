@@ -33,7 +33,7 @@ public class YoutubeSearchClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 Uri uri = Uri.parse("https://www.youtube.com/results?search_query=" + str);
-                Intent i = new Intent("android.intent.action.VIEW", uri);
+                Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 // Pinning the package keeps the link inside the YouTube app.
                 i.setPackage("com.google.android.youtube");
                 this.activity.startActivity(i);
@@ -45,6 +45,6 @@ public class YoutubeSearchClickListener implements View.OnClickListener {
             browserActivity = this.activity;
             message = "Please Enter The Text...";
         }
-        Toast.makeText(browserActivity, message, 0).show();
+        Toast.makeText(browserActivity, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -601,19 +602,18 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Action 0 is ACTION_DOWN and action 1 is ACTION_UP. The button is tinted red while held and
-     * restored on release.
+     * The button is tinted red while held and restored on release.
      */
     public boolean onTouch(View view, MotionEvent motionEvent)
     {
 
         switch (motionEvent.getAction())
         {
-            case 0:
-                view.getBackground().setColorFilter(0xffff0000, PorterDuff.Mode.SRC_ATOP);
+            case MotionEvent.ACTION_DOWN:
+                view.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
                 view.invalidate();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 view.getBackground().clearColorFilter();
                 view.invalidate();
                 break;

@@ -170,13 +170,13 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
                     Uri uri = Uri.parse(StringUtils.newBuilder("").append(AppState.linkItems.get(index).url).toString());
-                    Intent i = new Intent("android.intent.action.VIEW", uri);
+                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
                         activity.startActivity(i);
                     } catch (ActivityNotFoundException e) {
                         try {
-                            activity.startActivity(new Intent("android.intent.action.VIEW",
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(StringUtils.newBuilder("").append(AppState.linkItems.get(index).url).toString())));
                         } catch (ActivityNotFoundException ignored) { }
                     }

@@ -279,7 +279,7 @@ public class FullScreenImageActivity extends Activity {
                     final TextView textView2 = (TextView) inflate.findViewById(R.id.txt_cancel);
                     final TextView textView3 = (TextView) inflate.findViewById(R.id.edit_text);
                     final Dialog dialog = builder.create();
-                    dialog.getWindow().setBackgroundDrawableResource(17170445);
+                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     // Both custom dialogs in this class use the same window animation style.
                     dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                     dialog.show();
@@ -368,7 +368,7 @@ public class FullScreenImageActivity extends Activity {
         // its own try, so a failed scan broadcast does not skip the insert.
         if (!file.getAbsolutePath().contains(".mp4")) {
             try {
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -384,7 +384,7 @@ public class FullScreenImageActivity extends Activity {
             }
         } else {
             try {
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -959,7 +959,7 @@ public class FullScreenImageActivity extends Activity {
         builder.setView(inflate);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_save);
         final Dialog dialog = builder.create();
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         dialog.show();
         textView.setOnClickListener(new View.OnClickListener() {
@@ -994,7 +994,7 @@ public class FullScreenImageActivity extends Activity {
         builder.setView(inflate);
         final Dialog create = builder.create();
         TextView textView = (TextView) inflate.findViewById(R.id.tv_save);
-        create.getWindow().setBackgroundDrawableResource(17170445);
+        create.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         create.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         create.show();
         textView.setOnClickListener(new View.OnClickListener() {

@@ -163,7 +163,7 @@ public class VideoPriviewActivity extends AppCompatActivity {
             try {
                 // The scan broadcast is sent before the MediaStore insert, and a failure to send
                 // it does not stop the insert.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -180,7 +180,7 @@ public class VideoPriviewActivity extends AppCompatActivity {
             }
         } else {
             try {
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -70,8 +70,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         } catch (Exception ignored) {
         }
         if (AppState.imageAlbums.size() > 0) {
-            // 8 is View.GONE. The "no images" text is hidden only when at least one folder exists.
-            this.emptyText.setVisibility(8);
+            // The "no images" text is hidden only when at least one folder exists.
+            this.emptyText.setVisibility(View.GONE);
             folderClickListener = new GalleryItemClickListener(this);
             TextView textView = this.titleText;
             // The title is the name followed by the count in parentheses, with no space, e.g.
@@ -92,7 +92,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             } catch (Exception ignored) {
             }
         } else {
-            this.emptyText.setVisibility(0);
+            this.emptyText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -100,7 +100,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.relative_Folder_select:
-                this.folderOpenLayout.setVisibility(0);
+                this.folderOpenLayout.setVisibility(View.VISIBLE);
                 // Hide folders sit under this base path. The list below is rebuilt on every tap.
                 String basePath = StringUtils.concat(new StringBuilder(), "/Android/data/obb/files/");
                 File dir = new File(StringUtils.concat(basePath, "/VideoHide/"));
@@ -132,7 +132,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                 // Back first closes the category panel if it is open. Only a second press leaves
                 // the screen.
                 if (this.catLayout.getVisibility() == View.VISIBLE) {
-                    catLayout.setVisibility(8);
+                    catLayout.setVisibility(View.GONE);
                     upButton.setImageResource(R.drawable.down);
                     return;
                 }
@@ -273,8 +273,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             }
         };
         galleryAdapter = new PhotoAdapter(this.context, AppState.mediaList, photoClickListener);
-        // Three columns; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, 1);
+        // Three columns.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         this.subRecycler.setLayoutManager(staggeredGridLayoutManager);
         this.subRecycler.setAdapter(galleryAdapter);
     }
@@ -284,7 +284,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         // Back closes open panels in order: the category panel, then the folder picker, and only
         // then the screen.
         if (this.catLayout.getVisibility() == View.VISIBLE) {
-            catLayout.setVisibility(8);
+            catLayout.setVisibility(View.GONE);
             upButton.setImageResource(R.drawable.down);
         } else if (this.folderOpenLayout.getVisibility() == View.VISIBLE) {
             folderOpenLayout.setVisibility(View.GONE);

@@ -72,8 +72,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
         } catch (Exception ignored) {
         }
         if (AppState.imageAlbums.size() > 0) {
-            // 8 is View.GONE; 0 in the else branch is View.VISIBLE.
-            this.emptyText.setVisibility(8);
+            this.emptyText.setVisibility(View.GONE);
             folderClickListener = new VideoGalleryItemClickListener(this);
             TextView textView = this.titleText;
             // The title is the first folder's name with its count appended, e.g. "Movies(7)".
@@ -94,7 +93,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
             } catch (Exception ignored) {
             }
         } else {
-            this.emptyText.setVisibility(0);
+            this.emptyText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -134,7 +133,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
                 }
             case R.id.img_back:
                 if (this.catLayout.getVisibility() == View.VISIBLE) {
-                    catLayout.setVisibility(8);
+                    catLayout.setVisibility(View.GONE);
                     upButton.setImageResource(R.drawable.down);
                     return;
                 }
@@ -228,7 +227,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
             }
         };
         videoAdapter = new PhotoAdapter(this.context, AppState.mediaList, photoClickListener);
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         this.subRecycler.setLayoutManager(staggeredGridLayoutManager);
         this.subRecycler.setAdapter(videoAdapter);
     }
@@ -238,7 +237,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
         // Back closes the category panel first, then the folder picker, and finishes only when
         // neither is open.
         if (this.catLayout.getVisibility() == View.VISIBLE) {
-            catLayout.setVisibility(8);
+            catLayout.setVisibility(View.GONE);
             upButton.setImageResource(R.drawable.down);
         } else if (this.folderOpenLayout.getVisibility() == View.VISIBLE) {
             folderOpenLayout.setVisibility(View.GONE);
