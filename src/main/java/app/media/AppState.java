@@ -133,7 +133,7 @@ public class AppState {
             // The reversal runs only if the whole read succeeded; a failure mid-loop keeps the
             // partial list in cursor order.
             for (int size = arrayList.size() - 1; size > -1; size--) {
-                arrayList2.add((Album) arrayList.get(size));
+                arrayList2.add(arrayList.get(size));
             }
             arrayList = arrayList2;
         } catch (Exception e) {
@@ -178,7 +178,7 @@ public class AppState {
             // Reverse the cursor order
             ArrayList arrayList2 = new ArrayList();
             for (int size = arrayList.size() - 1; size > -1; size--) {
-                arrayList2.add((Album) arrayList.get(size));
+                arrayList2.add(arrayList.get(size));
             }
             arrayList = arrayList2;
         } catch (Exception e) {

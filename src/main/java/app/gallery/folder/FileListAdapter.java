@@ -82,9 +82,9 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
         public FileViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.ion);
-            name = (TextView) itemView.findViewById(R.id.imgname);
-            subtitle = (TextView) itemView.findViewById(R.id.imgname_pic);
+            icon = itemView.findViewById(R.id.ion);
+            name = itemView.findViewById(R.id.imgname);
+            subtitle = itemView.findViewById(R.id.imgname_pic);
         }
     }
 }

@@ -78,8 +78,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
         public FolderViewHolder(@NonNull View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.txt_name);
-            size = (TextView) itemView.findViewById(R.id.txt_size);
+            name = itemView.findViewById(R.id.txt_name);
+            size = itemView.findViewById(R.id.txt_size);
         }
 
     }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.ConfirmTaskClickListener;
 import app.dialog.DismissClickListener;
@@ -54,14 +53,14 @@ public class FullScreenPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Pages are identified by their root view, which instantiateItem returns.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without a parent. The page is attached to the pager by the addView call below.
         View view = LayoutInflater.from(activity).inflate(R.layout.imageadapter, null);
-        ImageView fullScreenImageView = (ImageView) view.findViewById(R.id.fullScreenImageView);
+        ImageView fullScreenImageView = view.findViewById(R.id.fullScreenImageView);
         ImageButton unlockImageButton = view.findViewById(R.id.unlockImagebutton);
         ImageView close = view.findViewById(R.id.ivclose);
         ImageView play = view.findViewById(R.id.img_view);
@@ -130,13 +129,13 @@ public class FullScreenPagerAdapter extends PagerAdapter {
                 }
             }
         });
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         return view;
     }
 
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 }

@@ -89,9 +89,9 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         public GalleryViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.ion);
-            title = (TextView) itemView.findViewById(R.id.imgname);
-            subtitle = (TextView) itemView.findViewById(R.id.imgname_pic);
+            icon = itemView.findViewById(R.id.ion);
+            title = itemView.findViewById(R.id.imgname);
+            subtitle = itemView.findViewById(R.id.imgname_pic);
         }
     }
 

@@ -90,9 +90,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
         public PhotoViewHolder(@NonNull View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img_custome);
-            checkIcon = (ImageView) itemView.findViewById(R.id.img_click);
-            durationView = (TextView)itemView.findViewById(R.id.imgname);
+            image = itemView.findViewById(R.id.img_custome);
+            checkIcon = itemView.findViewById(R.id.img_click);
+            durationView = itemView.findViewById(R.id.imgname);
         }
     }
 

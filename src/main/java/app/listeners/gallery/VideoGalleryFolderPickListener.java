@@ -45,8 +45,8 @@ public class VideoGalleryFolderPickListener implements FileListAdapter.OnFileCli
             builder.setCancelable(false);
             View view1 = activity.getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
             builder.setView(view1);
-            final TextView ok_txt = (TextView) view1.findViewById(R.id.txt_ok);
-            final TextView cancel_txt = (TextView) view1.findViewById(R.id.txt_cancel);
+            final TextView ok_txt = view1.findViewById(R.id.txt_ok);
+            final TextView cancel_txt = view1.findViewById(R.id.txt_cancel);
             final TextView editText = view1.findViewById(R.id.edit_text);
             final Dialog dialog1 = builder.create();
             dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -98,7 +98,7 @@ public class FullScreenImageActivity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_image_fullscreen);
+        setContentView(R.layout.activity_image_fullscreen);
 
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -112,17 +112,17 @@ public class FullScreenImageActivity extends Activity {
         DisplayMetrics displayMetrics = StringUtils.getMetrics(getWindowManager().getDefaultDisplay());
         // The adaptive banner needs its width in dp: widthPixels / density, truncated. For
         // example, 1080 px at density 2.75 gives 392.
-        adView2.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)));
+        adView2.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
         adView2.loadAd(build);
         AppState.loadMainAd(this);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        recycleBinLayout = (LinearLayout) findViewById(R.id.linear_RecyclerBin);
-        moveLayout = (LinearLayout) findViewById(R.id.linear_move);
-        unhideLayout = (LinearLayout) findViewById(R.id.linear_unhide);
-        deleteLayout = (LinearLayout) findViewById(R.id.linear_delete);
-        folderPanel = (RelativeLayout) findViewById(R.id.relative_folder_open);
-        folderRecycler = (RecyclerView) findViewById(R.id.recyclerview_main_folder);
+        viewPager = findViewById(R.id.pager);
+        recycleBinLayout = findViewById(R.id.linear_RecyclerBin);
+        moveLayout = findViewById(R.id.linear_move);
+        unhideLayout = findViewById(R.id.linear_unhide);
+        deleteLayout = findViewById(R.id.linear_delete);
+        folderPanel = findViewById(R.id.relative_folder_open);
+        folderRecycler = findViewById(R.id.recyclerview_main_folder);
         recycleBinLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 FullScreenImageActivity.this.showTempDeleteDialog();
@@ -147,16 +147,16 @@ public class FullScreenImageActivity extends Activity {
                 builder = new AlertDialog.Builder(fullScreenImageActivity);
 
                 builder.setCancelable(true);
-                builder.setMessage((CharSequence) "Are you Sure You Want to Unhide Your Images And Videos? ");
+                builder.setMessage("Are you Sure You Want to Unhide Your Images And Videos? ");
                 // The task starts only after the user confirms. Cancel just dismisses the dialog,
                 // and the file stays hidden.
-                builder.setPositiveButton((CharSequence) "Ok", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         new UnhideTask().execute(new Void[0]);
                     }
                 });
-                builder.setNegativeButton((CharSequence) "Cancel", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
@@ -275,9 +275,9 @@ public class FullScreenImageActivity extends Activity {
                     builder.setCancelable(true);
                     final View inflate = FullScreenImageActivity.this.getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
                     builder.setView(inflate);
-                    final TextView textView = (TextView) inflate.findViewById(R.id.txt_ok);
-                    final TextView textView2 = (TextView) inflate.findViewById(R.id.txt_cancel);
-                    final TextView textView3 = (TextView) inflate.findViewById(R.id.edit_text);
+                    final TextView textView = inflate.findViewById(R.id.txt_ok);
+                    final TextView textView2 = inflate.findViewById(R.id.txt_cancel);
+                    final TextView textView3 = inflate.findViewById(R.id.edit_text);
                     final Dialog dialog = builder.create();
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     // Both custom dialogs in this class use the same window animation style.
@@ -507,7 +507,7 @@ public class FullScreenImageActivity extends Activity {
 
         @Override
         public void onPostExecute(Void voidR) {
-            super.onPostExecute((Void) voidR);
+            super.onPostExecute(voidR);
             // A hidden file still there was not unhidden: the lists and the viewer stay as they are.
             if (new File(selectedPaths.get(0)).exists()) {
                 return;
@@ -957,7 +957,7 @@ public class FullScreenImageActivity extends Activity {
         builder.setCancelable(true);
         View inflate = getLayoutInflater().inflate(R.layout.dialog_pm_delete, null);
         builder.setView(inflate);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_save);
+        TextView textView = inflate.findViewById(R.id.tv_save);
         final Dialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -993,7 +993,7 @@ public class FullScreenImageActivity extends Activity {
         View inflate = getLayoutInflater().inflate(R.layout.dialog_tem_delete, null);
         builder.setView(inflate);
         final Dialog create = builder.create();
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_save);
+        TextView textView = inflate.findViewById(R.id.tv_save);
         create.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         create.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         create.show();

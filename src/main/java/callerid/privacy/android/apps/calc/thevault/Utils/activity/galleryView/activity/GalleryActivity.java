@@ -149,7 +149,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(bundle);
         setContentView(R.layout.activity_custome_gallery);
         context = this;
-        final RelativeLayout linAdmob = (RelativeLayout) findViewById(R.id.rel_adaptive_view);
+        final RelativeLayout linAdmob = findViewById(R.id.rel_adaptive_view);
         final AdView mAdView = new com.google.android.gms.ads.AdView(this);
         final AdRequest adRequest = StringUtils.createAdRequest(mAdView, AppState.firstSpareAdUnitId, linAdmob, mAdView, "YOUR_TEST_DEVICE_ID");
         DisplayMetrics metrics = StringUtils.getMetrics(getWindowManager().getDefaultDisplay());
@@ -157,18 +157,18 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         // 360 dp anchored adaptive banner.
         mAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (metrics.widthPixels / metrics.density)));
         mAdView.loadAd(adRequest);
-        this.emptyText = (TextView) findViewById(R.id.txt_no_imageSelect);
-        this.titleText = (TextView) findViewById(R.id.txt_app_name);
-        this.nameText = (TextView) findViewById(R.id.txt_name);
-        this.hideButton = (Button) findViewById(R.id.relative_hide);
-        this.catLayout = (RelativeLayout) findViewById(R.id.rel_cat);
-        this.backButton = (ImageView) findViewById(R.id.img_back);
-        this.upButton = (ImageView) findViewById(R.id.img_up);
-        this.folderOpenLayout = (RelativeLayout) findViewById(R.id.relative_folder_open);
-        this.folderSelectLayout = (RelativeLayout) findViewById(R.id.relative_Folder_select);
-        this.mainRecycler = (RecyclerView) findViewById(R.id.recyclerview_main);
-        this.subRecycler = (RecyclerView) findViewById(R.id.recyclerview_sub);
-        this.folderRecycler = (RecyclerView) findViewById(R.id.recyclerview_main_folder);
+        this.emptyText = findViewById(R.id.txt_no_imageSelect);
+        this.titleText = findViewById(R.id.txt_app_name);
+        this.nameText = findViewById(R.id.txt_name);
+        this.hideButton = findViewById(R.id.relative_hide);
+        this.catLayout = findViewById(R.id.rel_cat);
+        this.backButton = findViewById(R.id.img_back);
+        this.upButton = findViewById(R.id.img_up);
+        this.folderOpenLayout = findViewById(R.id.relative_folder_open);
+        this.folderSelectLayout = findViewById(R.id.relative_Folder_select);
+        this.mainRecycler = findViewById(R.id.recyclerview_main);
+        this.subRecycler = findViewById(R.id.recyclerview_sub);
+        this.folderRecycler = findViewById(R.id.recyclerview_main_folder);
         this.titleText.setOnClickListener(new AlbumToggleClickListener(this));
         // This runs after every view is looked up, because it writes to emptyText, titleText and
         // both recyclers. The click listeners below are attached afterwards, so they are set even
