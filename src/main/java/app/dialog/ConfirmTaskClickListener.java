@@ -17,6 +17,6 @@ public class ConfirmTaskClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before UnhideTask starts, so it is gone while the task runs.
         dialog.dismiss();
-        holder.activity.new UnhideTask().execute(new Void[0]);
+        holder.activity.new UnhideTask().execute();
     }
 }

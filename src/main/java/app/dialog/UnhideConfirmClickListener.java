@@ -39,7 +39,7 @@ public class UnhideConfirmClickListener implements View.OnClickListener {
                     AppState.reloadRequired = true;
                     // An inner task instance is bound to this activity; confirming the dialog
                     // starts it.
-                    activity.new UnhideTask().execute(new Void[0]);
+                    activity.new UnhideTask().execute();
                 }
             });
             alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

@@ -111,15 +111,8 @@ public class AppState {
             // are still appended.
             query.moveToFirst();
             while (true) {
-                int count = query.getCount();
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(count);
-                sb.toString();
                 Album album = new Album();
-                String string = query.getString(query.getColumnIndex("_display_name"));
                 album.path = query.getString(query.getColumnIndex("_data"));
-                String string2 = query.getString(query.getColumnIndex("_size"));
                 // Images have no duration column, so an empty string keeps the field non-null.
                 album.duration = "";
                 arrayList.add(album);
@@ -158,15 +151,8 @@ public class AppState {
         try {
             query.moveToFirst();
             while (true) {
-                int count = query.getCount();
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(count);
-                sb.toString();
                 Album album = new Album();
-                String string = query.getString(query.getColumnIndex("_display_name"));
                 album.path = query.getString(query.getColumnIndex("_data"));
-                String string2 = query.getString(query.getColumnIndex("_size"));
                 // Duration is kept as the raw column text, with no unit conversion.
                 album.duration = query.getString(query.getColumnIndex("duration"));
                 arrayList.add(album);
@@ -221,10 +207,6 @@ public class AppState {
                 } catch (Exception unused) {
                     str = string3.replace(string, "");
                 }
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(string3);
-                sb.toString();
                 // arrayList2 holds folder keys already seen, so each folder gets exactly one
                 // entry.
                 if (!arrayList2.contains(str)) {
@@ -250,7 +232,6 @@ public class AppState {
                 }
             }
         } catch (Exception e) {
-            e.getMessage();
             if (query != null) {
                 query.close();
             }
@@ -285,10 +266,6 @@ public class AppState {
                 } catch (Exception unused) {
                     str = string3.replace(string, "");
                 }
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(string3);
-                sb.toString();
                 if (!arrayList2.contains(str)) {
                     arrayList2.add(str);
                     galleryImage.id = str;
@@ -310,7 +287,6 @@ public class AppState {
                 }
             }
         } catch (Exception e) {
-            e.getMessage();
             if (query != null) {
                 query.close();
             }

@@ -2,7 +2,6 @@ package app.gallery.folder;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,6 @@ public class FolderAdapter extends RecyclerView.Adapter {
 	 * copied.
 	 */
 	public void updateItems(ArrayList<FolderItem> items) {
-        this.items = new ArrayList<FolderItem>();
         this.items = items;
         notifyDataSetChanged();
 	}
@@ -47,10 +45,6 @@ public class FolderAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         currentView = inflater.inflate(R.layout.item_folder, parent, false);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
         return new FolderViewHolder(currentView);
 	}
 

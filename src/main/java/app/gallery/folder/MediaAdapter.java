@@ -48,7 +48,6 @@ public class MediaAdapter extends RecyclerView.Adapter {
 	}
 
 	public void updateItems(ArrayList<MediaItem> items) {
-		this.items = new ArrayList<MediaItem>();
 		this.items = items;
 		notifyDataSetChanged();
 	}
@@ -63,7 +62,6 @@ public class MediaAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		MediaViewHolder mediaViewHolder  = (MediaViewHolder) holder;
-		String mt = items.get(position).videoPath;
 		// Only a path containing ".mp4" anywhere counts as video. Every other row gets an empty
 		// label.
 		if(items.get(position).videoPath.contains(".mp4")){
@@ -76,7 +74,6 @@ public class MediaAdapter extends RecyclerView.Adapter {
 				// METADATA_KEY_DURATION is milliseconds as text. For example, "65000" shows
 				// 00:01:05.
 				duration = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-				String out = "" + duration;
 				metaRetriever.release();
 			} catch (Exception e) {}
 			// Hours wrap at 24, as in the other duration labels.

@@ -1,13 +1,9 @@
 package app.gallery.model;
 
 /**
- * One media entry. The constructor sets neither field, so duration stays null until assigned.
+ * One media entry. duration stays null until assigned.
  */
 public class Album {
     public String path;
     public String duration;
-
-    public Album() {
-        Boolean.valueOf(false);
-    }
 }

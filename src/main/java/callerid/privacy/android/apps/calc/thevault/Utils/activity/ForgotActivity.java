@@ -74,7 +74,6 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
         doneText = findViewById(R.id.txt_done);
         prefs = getSharedPreferences("uvs", MODE_PRIVATE);
         safePrefs = getSharedPreferences("checkSafePassword", MODE_PRIVATE);
-        prefs.edit();
         safeEdit = safePrefs.edit();
 
         securityQuestion = prefs.getString("key", "");

@@ -142,9 +142,7 @@ public class FullScreenImageActivity extends Activity {
                 // path. onPostExecute relies on this by reading selectedPaths.get(0).
                 FullScreenImageActivity.this.selectedPaths = new ArrayList<>();
                 FullScreenImageActivity.this.selectedPaths.add(AppState.mediaItems.get(FullScreenImageActivity.viewPager.getCurrentItem()).path);
-                FullScreenImageActivity fullScreenImageActivity = FullScreenImageActivity.this;
-                AlertDialog.Builder builder;
-                builder = new AlertDialog.Builder(fullScreenImageActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(FullScreenImageActivity.this);
 
                 builder.setCancelable(true);
                 builder.setMessage("Are you Sure You Want to Unhide Your Images And Videos? ");
@@ -153,7 +151,7 @@ public class FullScreenImageActivity extends Activity {
                 builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        new UnhideTask().execute(new Void[0]);
+                        new UnhideTask().execute();
                     }
                 });
                 builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -173,7 +171,6 @@ public class FullScreenImageActivity extends Activity {
 
     @Override
     public void onResume() {
-        ViewPager viewPager2;
         super.onResume();
         // When no reload is pending, the pager is rebuilt from AppState.mediaItems as is. When a
         // reload is pending, the flag is cleared first, and the activity closes instead if there
@@ -204,9 +201,6 @@ public class FullScreenImageActivity extends Activity {
 
                     }
                 });
-                // viewPager2 is assigned only on success paths. Both catch blocks return, so the
-                // call below never sees it unset.
-                viewPager2 = viewPager;
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -237,7 +231,6 @@ public class FullScreenImageActivity extends Activity {
 
                         }
                     });
-                    viewPager2 = viewPager;
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     return;
@@ -249,7 +242,7 @@ public class FullScreenImageActivity extends Activity {
         }
         try {
             // Keeps one page on each side of the current one alive.
-            viewPager2.setOffscreenPageLimit(1);
+            viewPager.setOffscreenPageLimit(1);
         } catch (Exception e3) {
             e3.printStackTrace();
         }
@@ -310,8 +303,7 @@ public class FullScreenImageActivity extends Activity {
                                 Toast.makeText(FullScreenImageActivity.this, "Already Folder Selected", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            FullScreenImageActivity fullScreenImageActivity = FullScreenImageActivity.this;
-                            Toast.makeText(fullScreenImageActivity, "Please Enter Folder Name", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(FullScreenImageActivity.this, "Please Enter Folder Name", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
@@ -341,8 +333,7 @@ public class FullScreenImageActivity extends Activity {
                             } catch (Exception unused) {
                             }
                         } else {
-                            FullScreenImageActivity fullScreenImageActivity = FullScreenImageActivity.this;
-                            fullScreenImageActivity.moveFile(path1, new File(path1).getName(), path);
+                            FullScreenImageActivity.this.moveFile(path1, new File(path1).getName(), path);
                         }
                     }
                 }
@@ -415,8 +406,7 @@ public class FullScreenImageActivity extends Activity {
         public void onPreExecute() {
             super.onPreExecute();
             this.filelist = new ArrayList<>();
-            StringBuilder sb = new StringBuilder();
-            this.pictureDir = new File(StringUtils.concat(sb, "/Pictures"));
+            this.pictureDir = new File(StringUtils.concat(new StringBuilder(), "/Pictures"));
             this.videoDir = new File(StringUtils.concat(new StringBuilder(), "/Video"));
             if (!this.pictureDir.exists()) {
                 this.pictureDir.mkdirs();
@@ -444,8 +434,7 @@ public class FullScreenImageActivity extends Activity {
                         }
                         String sb = StringUtils.concat("/IMG_", n);
                         String string = this.pictureDir + sb + ".png";
-                        FullScreenImageActivity fullScreenImageActivity = FullScreenImageActivity.this;
-                        fullScreenImageActivity.pendingFile = new File(string);
+                        FullScreenImageActivity.this.pendingFile = new File(string);
                         this.filelist.add(string);
                         try {
                             // writes the hidden file back out through the cipher into the public folder
@@ -496,10 +485,9 @@ public class FullScreenImageActivity extends Activity {
                         file = new File(str);
                     }
                     ImageVideoPriviewActivity.deleteRecursively(file);
-                    FullScreenImageActivity fullScreenImageActivity2 = FullScreenImageActivity.this;
                     // pendingFile is the output written in this iteration, so each unhidden file
                     // is registered right after it is produced.
-                    fullScreenImageActivity2.registerMediaFile(fullScreenImageActivity2.pendingFile);
+                    registerMediaFile(pendingFile);
                 }
             }
             return null;
@@ -518,8 +506,7 @@ public class FullScreenImageActivity extends Activity {
             // match the class names, so the stored values must match these literals.
             if (AppState.sourceActivity.equals("AllVideoAndImageActivity") || AppState.sourceActivity.equals("ShowFolderImageActivity")) {
                 for (int i = 0; i < AppState.allMediaItems.size(); i++) {
-                    selectedPaths.get(0).toString().contains(".swf");
-                    if (AppState.allMediaItems.get(i).path.equals(selectedPaths.get(0).toString())) {
+                    if (AppState.allMediaItems.get(i).path.equals(selectedPaths.get(0))) {
                         AppState.allMediaItems.remove(i);
                     }
                 }
@@ -529,8 +516,7 @@ public class FullScreenImageActivity extends Activity {
                 }
                 if (AppState.folderMediaItems.size() > 0) {
                     for (int i2 = 0; i2 < AppState.folderMediaItems.size(); i2++) {
-                        selectedPaths.get(0).toString().contains(".swf");
-                        if (AppState.folderMediaItems.get(i2).path.equals(selectedPaths.get(0).toString())) {
+                        if (AppState.folderMediaItems.get(i2).path.equals(selectedPaths.get(0))) {
                             AppState.folderMediaItems.remove(i2);
                         }
                     }
@@ -549,8 +535,7 @@ public class FullScreenImageActivity extends Activity {
             } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
                 if (AppState.videoItems.size() > 0) {
                     for (int i3 = 0; i3 < AppState.videoItems.size(); i3++) {
-                        selectedPaths.get(0).toString().contains(".swf");
-                        if (AppState.videoItems.get(i3).path.equals(selectedPaths.get(0).toString())) {
+                        if (AppState.videoItems.get(i3).path.equals(selectedPaths.get(0))) {
                             AppState.videoItems.remove(i3);
                         }
                     }
@@ -570,8 +555,7 @@ public class FullScreenImageActivity extends Activity {
             } else if (AppState.sourceActivity.equals("AllTempVideoshowActivity")) {
                 if (AppState.tempItems.size() > 0) {
                     for (int i4 = 0; i4 < AppState.tempItems.size(); i4++) {
-                        selectedPaths.get(0).toString().contains(".swf");
-                        if (AppState.tempItems.get(i4).path.equals(selectedPaths.get(0).toString())) {
+                        if (AppState.tempItems.get(i4).path.equals(selectedPaths.get(0))) {
                             AppState.tempItems.remove(i4);
                         }
                     }
@@ -614,7 +598,7 @@ public class FullScreenImageActivity extends Activity {
             if (file.exists()) {
                 if (AppState.sourceActivity.equals("AllVideoAndImageActivity")) {
                     for (int i = 0; i < AppState.allMediaItems.size(); i++) {
-                        MediaItem mediaItem = file.getAbsolutePath().contains(".swf") ? AppState.allMediaItems.get(i) : AppState.allMediaItems.get(i);
+                        MediaItem mediaItem = AppState.allMediaItems.get(i);
                         if (mediaItem.path.equals(file.getAbsolutePath())) {
                             AppState.allMediaItems.remove(i);
                         }
@@ -626,7 +610,7 @@ public class FullScreenImageActivity extends Activity {
                     if (AppState.folderMediaItems.size() > 0) {
                         for (int i2 = 0; i2 < AppState.folderMediaItems.size(); i2++) {
 
-                            MediaItem mediaItem2 = file.getAbsolutePath().contains(".swf") ? AppState.folderMediaItems.get(i2) : AppState.folderMediaItems.get(i2);
+                            MediaItem mediaItem2 = AppState.folderMediaItems.get(i2);
                             if (mediaItem2.path.equals(file.getAbsolutePath())) {
                                 AppState.folderMediaItems.remove(i2);
                             }
@@ -650,7 +634,7 @@ public class FullScreenImageActivity extends Activity {
 
                 } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
                     for (int i3 = 0; i3 < AppState.videoItems.size(); i3++) {
-                        MediaItem mediaItem3 = file.getAbsolutePath().contains(".swf") ? AppState.videoItems.get(i3) : AppState.videoItems.get(i3);
+                        MediaItem mediaItem3 = AppState.videoItems.get(i3);
                         if (mediaItem3.path.equals(file.getAbsolutePath())) {
                             AppState.videoItems.remove(i3);
                         }
@@ -666,7 +650,7 @@ public class FullScreenImageActivity extends Activity {
 
                     if (AppState.tempItems.size() > 0) {
                         for (int i4 = 0; i4 < AppState.tempItems.size(); i4++) {
-                            MediaItem items = file.getAbsolutePath().contains(".swf") ? AppState.tempItems.get(i4) : AppState.tempItems.get(i4);
+                            MediaItem items = AppState.tempItems.get(i4);
                             if (items.path.equals(file.getAbsolutePath())) {
                                 AppState.tempItems.remove(i4);
                             }
@@ -736,11 +720,8 @@ public class FullScreenImageActivity extends Activity {
                 fileOutputStream.close();
                 if (AppState.sourceActivity.equals("AllVideoAndImageActivity")) {
                     for (int i = 0; i < AppState.allMediaItems.size(); i++) {
-                        MediaItem mediaItem = file.getAbsolutePath().contains(".swf") ? AppState.allMediaItems.get(i) : AppState.allMediaItems.get(i);
+                        MediaItem mediaItem = AppState.allMediaItems.get(i);
                         if (mediaItem.path.equals(file.getAbsolutePath())) {
-                            String fileName = AppState.allMediaItems.get(i).name;
-                            String title = AppState.allMediaItems.get(i).name;
-                            String subtitle = AppState.allMediaItems.get(i).description;
                             mediaItem.path = file2.getAbsolutePath();
                         }
                         reloadFolders();
@@ -750,7 +731,7 @@ public class FullScreenImageActivity extends Activity {
                     ArrayList arrayList = new ArrayList();
                     if (AppState.folderMediaItems.size() > 0) {
                         for (int i2 = 0; i2 < AppState.folderMediaItems.size(); i2++) {
-                            MediaItem mediaItem2 = file.getAbsolutePath().contains(".swf") ? AppState.folderMediaItems.get(i2) : AppState.folderMediaItems.get(i2);
+                            MediaItem mediaItem2 = AppState.folderMediaItems.get(i2);
                             if (!mediaItem2.path.equals(file.getAbsolutePath())) {
                                 arrayList.add(AppState.folderMediaItems.get(i2));
                             }
@@ -782,7 +763,7 @@ public class FullScreenImageActivity extends Activity {
                 } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
                     if (AppState.videoItems.size() > 0) {
                         for (int i3 = 0; i3 < AppState.videoItems.size(); i3++) {
-                            MediaItem mediaItem3 = file.getAbsolutePath().contains(".swf") ? AppState.videoItems.get(i3) : AppState.videoItems.get(i3);
+                            MediaItem mediaItem3 = AppState.videoItems.get(i3);
                             if (mediaItem3.path.equals(file.getAbsolutePath())) {
                                 mediaItem3.path = file2.getAbsolutePath();
                             }
@@ -805,7 +786,7 @@ public class FullScreenImageActivity extends Activity {
                     ArrayList arrayList2 = new ArrayList();
                     if (AppState.tempItems.size() > 0) {
                         for (int i4 = 0; i4 < AppState.tempItems.size(); i4++) {
-                            MediaItem mediaItem4 = file.getAbsolutePath().contains(".swf") ? AppState.tempItems.get(i4) : AppState.tempItems.get(i4);
+                            MediaItem mediaItem4 = AppState.tempItems.get(i4);
                             if (!mediaItem4.path.equals(file.getAbsolutePath())) {
                                 arrayList2.add(AppState.tempItems.get(i4));
                             }
@@ -852,8 +833,6 @@ public class FullScreenImageActivity extends Activity {
     public final void moveToRecycleBin(String str, String str2, String str3) {
         File file = new File(str);
         File file2 = new File(StringUtils.concat(str3, str2));
-        file.getAbsolutePath();
-        file2.getAbsolutePath();
         try {
             if (!file.exists()) {
                 return;
@@ -877,7 +856,7 @@ public class FullScreenImageActivity extends Activity {
             fileOutputStream.close();
             if (AppState.sourceActivity.equals("AllVideoAndImageActivity")) {
                 for (int i = 0; i < AppState.allMediaItems.size(); i++) {
-                    MediaItem mediaItem = file.getAbsolutePath().contains(".swf") ? AppState.allMediaItems.get(i) : AppState.allMediaItems.get(i);
+                    MediaItem mediaItem = AppState.allMediaItems.get(i);
                     if (mediaItem.path.equals(file.getAbsolutePath())) {
                         AppState.allMediaItems.remove(i);
                     }
@@ -887,7 +866,7 @@ public class FullScreenImageActivity extends Activity {
             } else if (AppState.sourceActivity.equals("ShowFolderImageActivity")) {
                 if (AppState.folderMediaItems.size() > 0) {
                     for (int i2 = 0; i2 < AppState.folderMediaItems.size(); i2++) {
-                        MediaItem mediaItem2 = file.getAbsolutePath().contains(".swf") ? AppState.folderMediaItems.get(i2) : AppState.folderMediaItems.get(i2);
+                        MediaItem mediaItem2 = AppState.folderMediaItems.get(i2);
                         if (mediaItem2.path.equals(file.getAbsolutePath())) {
                             AppState.folderMediaItems.remove(i2);
                         }
@@ -911,7 +890,7 @@ public class FullScreenImageActivity extends Activity {
             } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
                 if (AppState.videoItems.size() > 0) {
                     for (int i3 = 0; i3 < AppState.videoItems.size(); i3++) {
-                        MediaItem mediaItem3 = file.getAbsolutePath().contains(".swf") ? AppState.videoItems.get(i3) : AppState.videoItems.get(i3);
+                        MediaItem mediaItem3 = AppState.videoItems.get(i3);
                         if (mediaItem3.path.equals(file.getAbsolutePath())) {
                             AppState.videoItems.remove(i3);
                         }
@@ -972,7 +951,6 @@ public class FullScreenImageActivity extends Activity {
                     file.mkdirs();
                 }
                 if (file.exists()) {
-                    String path = file.getAbsolutePath() + "/";
                     // The current page's file is deleted outright by deleteMediaFile. Nothing is
                     // copied into the Recyclerbin folder created above.
                     FullScreenImageActivity.this.deleteMediaFile(AppState.mediaItems.get(viewPager.getCurrentItem()).path);

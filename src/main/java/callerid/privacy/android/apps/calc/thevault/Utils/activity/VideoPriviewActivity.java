@@ -128,7 +128,6 @@ public class VideoPriviewActivity extends AppCompatActivity {
         adView.setAdSize(adSize);
         adView.loadAd(request);
         activity = VideoPriviewActivity.this;
-        Environment.getExternalStorageDirectory().toString();
         playButton = findViewById(R.id.play);
         pauseButton = findViewById(R.id.pause);
         titleView = findViewById(R.id.txt_titles);
@@ -136,23 +135,18 @@ public class VideoPriviewActivity extends AppCompatActivity {
         // path.
         File myFile = new File(AppState.videoPath);
         titleView.setText(myFile.getName());
-        RelativeLayout rl = findViewById(R.id.relative_layouts);
-        RelativeLayout rlDownload = findViewById(R.id.img_download);
-        RelativeLayout rl123 = findViewById(R.id.relatives_gones);
         downloadButton = findViewById(R.id.txt_download1);
         // The unhide flow starts from this listener.
         downloadButton.setOnClickListener(new UnhideConfirmClickListener(VideoPriviewActivity.this));
     }
 
     public final void showProgress() {
-        {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setIndeterminate(false);
-            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.setMessage("Unhide Your Images And Video...");
-            progressDialog.setCancelable(false);
-            progressDialog.show();
-        }
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIndeterminate(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setMessage("Unhide Your Images And Video...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
     }
 
     public void registerMediaFile(File file) {
@@ -205,8 +199,6 @@ public class VideoPriviewActivity extends AppCompatActivity {
         final ProgressBar progressBar = findViewById(R.id.progressBar3);
         playerView = findViewById(R.id.exoplayer);
         playerView.setUseController(false);
-
-        playerView.getKeepScreenOn();
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(new
                 DefaultBandwidthMeter());
@@ -302,7 +294,6 @@ public class VideoPriviewActivity extends AppCompatActivity {
                     pauseButton.setVisibility(View.GONE);
                     playButton.setVisibility(View.VISIBLE);
                     player.setPlayWhenReady(false);
-                    player.getPlaybackState();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -323,8 +314,6 @@ public class VideoPriviewActivity extends AppCompatActivity {
                     }, 3000);
 
                     player.setPlayWhenReady(true);
-                    player.setPlayWhenReady(true);
-                    player.getPlaybackState();
                 }
                 // Returning false leaves the event unconsumed for the view.
                 return false;
@@ -482,8 +471,7 @@ public class VideoPriviewActivity extends AppCompatActivity {
             // whenever sourceActivity names one of these screens.
             if (AppState.sourceActivity.equals("AllVideoAndImageActivity") || AppState.sourceActivity.equals("ShowFolderImageActivity")) {
                 for (int i = 0; i < AppState.allMediaItems.size(); i++) {
-                    boolean contain = AppState.selectedPaths.get(0).toString().contains(".swf");
-                    if (AppState.allMediaItems.get(i).path.equals(AppState.selectedPaths.get(0).toString())) {
+                    if (AppState.allMediaItems.get(i).path.equals(AppState.selectedPaths.get(0))) {
                         AppState.allMediaItems.remove(i);
                     }
                 }
@@ -491,8 +479,7 @@ public class VideoPriviewActivity extends AppCompatActivity {
                 // still refreshed so it shows the empty list.
                 if (AppState.folderMediaItems.size() > 0) {
                     for (int i = 0; i < AppState.folderMediaItems.size(); i++) {
-                        boolean contain = AppState.selectedPaths.get(0).toString().contains(".swf");
-                        if (AppState.folderMediaItems.get(i).path.equals(AppState.selectedPaths.get(0).toString())) {
+                        if (AppState.folderMediaItems.get(i).path.equals(AppState.selectedPaths.get(0))) {
                             AppState.folderMediaItems.remove(i);
                         }
                     }
@@ -512,8 +499,7 @@ public class VideoPriviewActivity extends AppCompatActivity {
                 }
             } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
                 for (int i = 0; i < AppState.videoItems.size(); i++) {
-                    boolean contain = AppState.selectedPaths.get(0).toString().contains(".swf");
-                    if (AppState.videoItems.get(i).path.equals(AppState.selectedPaths.get(0).toString())) {
+                    if (AppState.videoItems.get(i).path.equals(AppState.selectedPaths.get(0))) {
                         AppState.videoItems.remove(i);
                     }
                     // The hidden folder scan is rerun for every video item checked, and once more

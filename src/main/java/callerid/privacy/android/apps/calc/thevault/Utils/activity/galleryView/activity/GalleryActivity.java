@@ -73,7 +73,6 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             // The "no images" text is hidden only when at least one folder exists.
             this.emptyText.setVisibility(View.GONE);
             folderClickListener = new GalleryItemClickListener(this);
-            TextView textView = this.titleText;
             // The title is the name followed by the count in parentheses, with no space, e.g.
             // "Camera(42)".
             StringBuilder sb = StringUtils.newBuilder("");
@@ -81,7 +80,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             sb.append("(");
             sb.append(AppState.imageAlbums.get(0).count);
             sb.append(")");
-            textView.setText(sb.toString());
+            this.titleText.setText(sb.toString());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
             this.mainRecycler.setLayoutManager(linearLayoutManager);
             folderAdapter = new GalleryAdapter(this.context, AppState.imageAlbums, folderClickListener);

@@ -74,14 +74,13 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
         if (AppState.imageAlbums.size() > 0) {
             this.emptyText.setVisibility(View.GONE);
             folderClickListener = new VideoGalleryItemClickListener(this);
-            TextView textView = this.titleText;
             // The title is the first folder's name with its count appended, e.g. "Movies(7)".
             StringBuilder sb = StringUtils.newBuilder("");
             sb.append(AppState.imageAlbums.get(0).name);
             sb.append("(");
             sb.append(AppState.imageAlbums.get(0).count);
             sb.append(")");
-            textView.setText(sb.toString());
+            this.titleText.setText(sb.toString());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
             this.mainRecycler.setLayoutManager(linearLayoutManager);
             folderAdapter = new GalleryAdapter(this.context, AppState.imageAlbums, folderClickListener);
