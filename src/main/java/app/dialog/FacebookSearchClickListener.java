@@ -27,25 +27,25 @@ public class FacebookSearchClickListener implements View.OnClickListener {
             Intent i;
             // The Facebook app must be installed; otherwise a toast asks the user to install it.
             if (BrowserActivity.isPackageInstalled(this.activity, "com.facebook.katana")) {
-                String str = null;
+                String encodedText = null;
                 try {
-                    str = URLEncoder.encode(this.activity.searchText, "UTF-8");
+                    encodedText = URLEncoder.encode(this.activity.searchText, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Uri uri = Uri.parse("fb://facewebmodal/f?href=" + str);
+                Uri uri = Uri.parse("fb://facewebmodal/f?href=" + encodedText);
                 i = new Intent(Intent.ACTION_VIEW, uri);
                 i.setPackage("com.facebook.katana");
                 this.activity.startActivity(i);
                 return;
             } else if (BrowserActivity.isPackageInstalled(this.activity, "com.facebook.katana")) {
-                String str = null;
+                String encodedText = null;
                 try {
-                    str = URLEncoder.encode(this.activity.searchText, "UTF-8");
+                    encodedText = URLEncoder.encode(this.activity.searchText, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Uri uri = Uri.parse("fb://facewebmodal/f?href=" + str);
+                Uri uri = Uri.parse("fb://facewebmodal/f?href=" + encodedText);
                 i = new Intent(Intent.ACTION_VIEW, uri);
                 i.setPackage("com.facebook.katana");
                 this.activity.startActivity(i);

@@ -27,13 +27,13 @@ public class GoogleSearchClickListener implements View.OnClickListener {
         if (!this.activity.searchText.equals("")) {
             // Chrome must be installed; otherwise a toast asks the user to install it.
             if (BrowserActivity.isPackageInstalled(this.activity, "com.android.chrome")) {
-                String str = null;
+                String encodedText = null;
                 try {
-                    str = URLEncoder.encode(this.activity.searchText, "UTF-8");
+                    encodedText = URLEncoder.encode(this.activity.searchText, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Uri uri = Uri.parse("http://www.google.com/#q=" + str);
+                Uri uri = Uri.parse("http://www.google.com/#q=" + encodedText);
                 Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 // Pinning the package keeps the view intent from resolving to any other browser.
                 i.setPackage("com.android.chrome");

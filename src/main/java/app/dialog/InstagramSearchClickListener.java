@@ -26,13 +26,13 @@ public class InstagramSearchClickListener implements View.OnClickListener {
         if (!this.activity.searchText.equals("")) {
             // The Instagram app must be installed to open the link.
             if (BrowserActivity.isPackageInstalled(this.activity, "com.instagram.android")) {
-                String str = null;
+                String encodedText = null;
                 try {
-                    str = URLEncoder.encode(this.activity.searchText, "UTF-8");
+                    encodedText = URLEncoder.encode(this.activity.searchText, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Uri uri = Uri.parse("http://instagram.com/" + str);
+                Uri uri = Uri.parse("http://instagram.com/" + encodedText);
                 Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 // Pinning the package sends the link to the Instagram app, not a browser.
                 i.setPackage("com.instagram.android");

@@ -26,13 +26,13 @@ public class YoutubeSearchClickListener implements View.OnClickListener {
         if (!this.activity.searchText.equals("")) {
             // The YouTube app must be installed; otherwise a toast asks the user to install it.
             if (BrowserActivity.isPackageInstalled(this.activity, "com.google.android.youtube")) {
-                String str = null;
+                String encodedText = null;
                 try {
-                    str = URLEncoder.encode(this.activity.searchText, "UTF-8");
+                    encodedText = URLEncoder.encode(this.activity.searchText, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Uri uri = Uri.parse("https://www.youtube.com/results?search_query=" + str);
+                Uri uri = Uri.parse("https://www.youtube.com/results?search_query=" + encodedText);
                 Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 // Pinning the package keeps the link inside the YouTube app.
                 i.setPackage("com.google.android.youtube");

@@ -62,8 +62,8 @@ public class FolderListFragment extends Fragment {
         return rootView;
     }
 
-    public static void refreshFoldersFor(FolderListFragment obj) {
-        obj.refreshFolders();
+    public static void refreshFoldersFor(FolderListFragment fragment) {
+        fragment.refreshFolders();
     }
 
     public final void refreshFolders() { }

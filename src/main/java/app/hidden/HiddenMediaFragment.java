@@ -80,12 +80,12 @@ public class HiddenMediaFragment extends Fragment {
         return rootView;
     }
 
-    public static ProgressDialog getProgressDialog(HiddenMediaFragment obj) {
-        return obj.progressDialog;
+    public static ProgressDialog getProgressDialog(HiddenMediaFragment fragment) {
+        return fragment.progressDialog;
     }
 
-    public static void showProgressFor(HiddenMediaFragment obj) {
-        obj.showProgress();
+    public static void showProgressFor(HiddenMediaFragment fragment) {
+        fragment.showProgress();
     }
 
     /**

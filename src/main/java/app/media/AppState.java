@@ -96,16 +96,16 @@ public class AppState {
     public static String currentItem;
 
     /**
-     * Returns image files whose path contains str, in reverse cursor order, followed by matching
+     * Returns image files whose path contains text, in reverse cursor order, followed by matching
      * videos from findVideos; images always come first.
      */
-    public static ArrayList<Album> findImages(String str, Context context) {
-        ArrayList arrayList = new ArrayList();
+    public static ArrayList<Album> findImages(String text, Context context) {
+        ArrayList albums = new ArrayList();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String[] strArr = new String[]{"_data", "_display_name", "_size"};
-        // str is bound as a selection argument rather than spliced into the SQL, but any % or _
-        // inside it still acts as a LIKE wildcard; an empty str matches every path.
-        Cursor query = context.getContentResolver().query(uri, strArr, "_data like ? ", new String[]{"%" + str + "%"}, null);
+        String[] projection = new String[]{"_data", "_display_name", "_size"};
+        // text is bound as a selection argument rather than spliced into the SQL, but any % or _
+        // inside it still acts as a LIKE wildcard; an empty text matches every path.
+        Cursor query = context.getContentResolver().query(uri, projection, "_data like ? ", new String[]{"%" + text + "%"}, null);
         try {
             // On an empty cursor the first read throws; the catch leaves the list empty and videos
             // are still appended.
@@ -115,39 +115,39 @@ public class AppState {
                 album.path = query.getString(query.getColumnIndex("_data"));
                 // Images have no duration column, so an empty string keeps the field non-null.
                 album.duration = "";
-                arrayList.add(album);
+                albums.add(album);
                 if (!query.moveToNext()) {
                     break;
                 }
             }
             query.close();
             // Reverse the cursor order
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList reversed = new ArrayList();
             // The reversal runs only if the whole read succeeded; a failure mid-loop keeps the
             // partial list in cursor order.
-            for (int size = arrayList.size() - 1; size > -1; size--) {
-                arrayList2.add(arrayList.get(size));
+            for (int size = albums.size() - 1; size > -1; size--) {
+                reversed.add(albums.get(size));
             }
-            arrayList = arrayList2;
+            albums = reversed;
         } catch (Exception e) {
             e.printStackTrace();
             if (query != null) {
                 query.close();
             }
         }
-        arrayList.addAll(findVideos(str, context));
-        return arrayList;
+        albums.addAll(findVideos(text, context));
+        return albums;
     }
 
     /**
      * Same search as findImages over the video store, also reading the duration column; results
      * come back reversed.
      */
-    public static ArrayList<Album> findVideos(String str, Context context) {
-        ArrayList arrayList = new ArrayList();
+    public static ArrayList<Album> findVideos(String text, Context context) {
+        ArrayList albums = new ArrayList();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        String[] strArr = new String[]{"_data", "_display_name", "_size", "duration"};
-        Cursor query = context.getContentResolver().query(uri, strArr, "_data like ? ", new String[]{"%" + str + "%"}, null);
+        String[] projection = new String[]{"_data", "_display_name", "_size", "duration"};
+        Cursor query = context.getContentResolver().query(uri, projection, "_data like ? ", new String[]{"%" + text + "%"}, null);
         try {
             query.moveToFirst();
             while (true) {
@@ -155,25 +155,25 @@ public class AppState {
                 album.path = query.getString(query.getColumnIndex("_data"));
                 // Duration is kept as the raw column text, with no unit conversion.
                 album.duration = query.getString(query.getColumnIndex("duration"));
-                arrayList.add(album);
+                albums.add(album);
                 if (!query.moveToNext()) {
                     break;
                 }
             }
             query.close();
             // Reverse the cursor order
-            ArrayList arrayList2 = new ArrayList();
-            for (int size = arrayList.size() - 1; size > -1; size--) {
-                arrayList2.add(arrayList.get(size));
+            ArrayList reversed = new ArrayList();
+            for (int size = albums.size() - 1; size > -1; size--) {
+                reversed.add(albums.get(size));
             }
-            arrayList = arrayList2;
+            albums = reversed;
         } catch (Exception e) {
             e.printStackTrace();
             if (query != null) {
                 query.close();
             }
         }
-        return arrayList;
+        return albums;
     }
 
     /**
@@ -182,47 +182,47 @@ public class AppState {
      * as separate entries, so a folder holding both kinds appears twice.
      */
     public static ArrayList<GalleryImage> getImageAlbums(Context context) {
-        String str;
-        ArrayList<GalleryImage> arrayList = new ArrayList<>();
-        ArrayList arrayList2 = new ArrayList();
+        String folderPath;
+        ArrayList<GalleryImage> albums = new ArrayList<>();
+        ArrayList seenFolders = new ArrayList();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String[] strArr = new String[]{"_data", "_display_name", "bucket_display_name", "bucket_id"};
-        Cursor query = context.getContentResolver().query(uri, strArr, null, null, null);
+        String[] projection = new String[]{"_data", "_display_name", "bucket_display_name", "bucket_id"};
+        Cursor query = context.getContentResolver().query(uri, projection, null, null, null);
         try {
             if (query != null) {
                 query.moveToFirst();
             }
             while (true) {
                 GalleryImage galleryImage = new GalleryImage();
-                String string = query.getString(query.getColumnIndex("_display_name"));
-                String string2 = query.getString(query.getColumnIndex("bucket_display_name"));
-                String string3 = query.getString(query.getColumnIndex("_data"));
+                String fileName = query.getString(query.getColumnIndex("_display_name"));
+                String bucketName = query.getString(query.getColumnIndex("bucket_display_name"));
+                String filePath = query.getString(query.getColumnIndex("_data"));
                 // Folder path: the file path up to and including the bucket name
                 try {
                     // Example: /storage/emulated/0/DCIM/Camera/a.jpg with bucket Camera gives
                     // /storage/emulated/0/DCIM/Camera/. When "bucket/" is not in the path,
                     // lastIndexOf returns -1, substring throws, and the fallback strips the file
                     // name instead, removing every occurrence of it.
-                    str = string3.substring(0, string3.lastIndexOf(string2 + "/")) + string2 + "/";
+                    folderPath = filePath.substring(0, filePath.lastIndexOf(bucketName + "/")) + bucketName + "/";
                 } catch (Exception unused) {
-                    str = string3.replace(string, "");
+                    folderPath = filePath.replace(fileName, "");
                 }
-                // arrayList2 holds folder keys already seen, so each folder gets exactly one
+                // seenFolders holds folder keys already seen, so each folder gets exactly one
                 // entry.
-                if (!arrayList2.contains(str)) {
-                    arrayList2.add(str);
-                    galleryImage.id = str;
-                    galleryImage.name = string2;
-                    galleryImage.path = string3;
+                if (!seenFolders.contains(folderPath)) {
+                    seenFolders.add(folderPath);
+                    galleryImage.id = folderPath;
+                    galleryImage.name = bucketName;
+                    galleryImage.path = filePath;
                     galleryImage.incrementCount();
-                    arrayList.add(galleryImage);
+                    albums.add(galleryImage);
                 } else {
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        if (arrayList.get(i).id.equals(str)) {
+                    for (int i = 0; i < albums.size(); i++) {
+                        if (albums.get(i).id.equals(folderPath)) {
                             // path is overwritten on each hit, so it ends up as the folder's last
                             // file in cursor order.
-                            arrayList.get(i).path = string3;
-                            arrayList.get(i).incrementCount();
+                            albums.get(i).path = filePath;
+                            albums.get(i).incrementCount();
                         }
                     }
                 }
@@ -236,8 +236,8 @@ public class AppState {
                 query.close();
             }
         }
-        arrayList.addAll(getVideoAlbums(context));
-        return arrayList;
+        albums.addAll(getVideoAlbums(context));
+        return albums;
     }
 
     /**
@@ -245,39 +245,39 @@ public class AppState {
      * merged with image folders.
      */
     public static ArrayList<GalleryImage> getVideoAlbums(Context context) {
-        ArrayList<GalleryImage> arrayList = new ArrayList<>();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList<GalleryImage> albums = new ArrayList<>();
+        ArrayList seenFolders = new ArrayList();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        String[] strArr = new String[]{"_data", "_display_name", "bucket_display_name", "bucket_id"};
-        Cursor query = context.getContentResolver().query(uri, strArr, null, null, null);
-        String str;
+        String[] projection = new String[]{"_data", "_display_name", "bucket_display_name", "bucket_id"};
+        Cursor query = context.getContentResolver().query(uri, projection, null, null, null);
+        String folderPath;
         try {
             if (query != null) {
                 query.moveToFirst();
             }
             while (true) {
                 GalleryImage galleryImage = new GalleryImage();
-                String string = query.getString(query.getColumnIndex("_display_name"));
-                String string2 = query.getString(query.getColumnIndex("bucket_display_name"));
-                String string3 = query.getString(query.getColumnIndex("_data"));
+                String fileName = query.getString(query.getColumnIndex("_display_name"));
+                String bucketName = query.getString(query.getColumnIndex("bucket_display_name"));
+                String filePath = query.getString(query.getColumnIndex("_data"));
                 // Folder path: the file path up to and including the bucket name
                 try {
-                    str = string3.substring(0, string3.lastIndexOf(string2 + "/")) + string2 + "/";
+                    folderPath = filePath.substring(0, filePath.lastIndexOf(bucketName + "/")) + bucketName + "/";
                 } catch (Exception unused) {
-                    str = string3.replace(string, "");
+                    folderPath = filePath.replace(fileName, "");
                 }
-                if (!arrayList2.contains(str)) {
-                    arrayList2.add(str);
-                    galleryImage.id = str;
-                    galleryImage.name = string2;
-                    galleryImage.path = string3;
-                    arrayList.add(galleryImage);
+                if (!seenFolders.contains(folderPath)) {
+                    seenFolders.add(folderPath);
+                    galleryImage.id = folderPath;
+                    galleryImage.name = bucketName;
+                    galleryImage.path = filePath;
+                    albums.add(galleryImage);
                     galleryImage.incrementCount();
                 } else {
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        if (arrayList.get(i).id.equals(str)) {
-                            arrayList.get(i).path = string3;
-                            arrayList.get(i).incrementCount();
+                    for (int i = 0; i < albums.size(); i++) {
+                        if (albums.get(i).id.equals(folderPath)) {
+                            albums.get(i).path = filePath;
+                            albums.get(i).incrementCount();
                         }
                     }
                 }
@@ -291,7 +291,7 @@ public class AppState {
                 query.close();
             }
         }
-        return arrayList;
+        return albums;
     }
 
     /**

@@ -32,9 +32,9 @@ public class GalleryFolderPickListener implements FileListAdapter.OnFileClickLis
     }
 
     @Override
-    public void onItemClick(List<String> clickedDir, View view, final int position) {
+    public void onItemClick(List<String> paths, View view, final int position) {
         activity.folderOpenLayout.setVisibility(View.GONE);
-        File dir = new File(clickedDir.get(position));
+        File dir = new File(paths.get(position));
         // This is set from the tapped row even for row 0, so it holds that row's name until a new
         // folder is created.
         AppState.folderName = dir.getName();
@@ -42,40 +42,40 @@ public class GalleryFolderPickListener implements FileListAdapter.OnFileClickLis
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             // The dialog cannot be cancelled, so only the cancel or OK text closes it.
             builder.setCancelable(false);
-            View view1 = activity.getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
-            builder.setView(view1);
-            final TextView ok_txt = view1.findViewById(R.id.txt_ok);
-            final TextView cancel_txt = view1.findViewById(R.id.txt_cancel);
-            final TextView editText = view1.findViewById(R.id.edit_text);
-            final Dialog dialog1 = builder.create();
-            dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            dialog1.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-            dialog1.show();
-            cancel_txt.setOnClickListener(new View.OnClickListener() {
+            View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
+            builder.setView(dialogView);
+            final TextView okText = dialogView.findViewById(R.id.txt_ok);
+            final TextView cancelText = dialogView.findViewById(R.id.txt_cancel);
+            final TextView editText = dialogView.findViewById(R.id.edit_text);
+            final Dialog dialog = builder.create();
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+            dialog.show();
+            cancelText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog1.dismiss();
+                    dialog.dismiss();
                 }
             });
-            ok_txt.setOnClickListener(new View.OnClickListener() {
+            okText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     String name = editText.getText().toString();
                     // Empty input keeps the dialog open and shows a prompt.
                     if(!name.equals("")){
                         AppState.folderName = name;
-                        File nomediaFile;
-                        nomediaFile = new File(StringUtils.concat(new StringBuilder().append(folderPath).append("/VideoHide/"), AppState.folderName, "/"));
+                        File folder;
+                        folder = new File(StringUtils.concat(new StringBuilder().append(folderPath).append("/VideoHide/"), AppState.folderName, "/"));
                         // An existing directory keeps the dialog open. Only a new one is created,
                         // added to the list and selected.
-                        if (!nomediaFile.exists()) {
-                            nomediaFile.mkdirs();
+                        if (!folder.exists()) {
+                            folder.mkdirs();
                             // The name is added before notifyDataSetChanged, so the refresh
                             // includes the new folder.
                             folders.add(name);
                             activity.folderListAdapter.notifyDataSetChanged();
                             activity.nameText.setText(name);
-                            dialog1.dismiss();
+                            dialog.dismiss();
                         }else {
                             Toast.makeText(activity, "Already Folder Created", Toast.LENGTH_SHORT).show();
                         }

@@ -74,18 +74,18 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setCancelable(false);
             LayoutInflater inflater = this.getLayoutInflater();
-            View view3 = inflater.inflate(R.layout.dialog_first_time, null);
-            alertDialog.setView(view3);
-            TextView tvsave = view3.findViewById(R.id.tv_save);
+            View dialogView = inflater.inflate(R.layout.dialog_first_time, null);
+            alertDialog.setView(dialogView);
+            TextView saveText = dialogView.findViewById(R.id.tv_save);
 
-            final Dialog dialogRAte = alertDialog.create();
+            final Dialog dialog = alertDialog.create();
             // A transparent window background lets the inflated layout's own background show
             // instead of the default dialog frame.
-            dialogRAte.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            dialogRAte.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-            dialogRAte.show();
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+            dialog.show();
 
-            tvsave.setOnClickListener(new DismissCalculatorDialogClickListener(this, dialogRAte));
+            saveText.setOnClickListener(new DismissCalculatorDialogClickListener(this, dialog));
 
         }
         // Looks up the "rhino" script engine and keeps it for "="; without one, "=" reports a
@@ -416,16 +416,16 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                             alertDialog.setCancelable(false);
                             LayoutInflater inflater = this.getLayoutInflater();
-                            View view3 = inflater.inflate(R.layout.dialog_conform, null);
-                            alertDialog.setView(view3);
-                            TextView tvsave = view3.findViewById(R.id.tv_save);
+                            View dialogView = inflater.inflate(R.layout.dialog_conform, null);
+                            alertDialog.setView(dialogView);
+                            TextView saveText = dialogView.findViewById(R.id.tv_save);
 
-                            final Dialog dialogRAte = alertDialog.create();
-                            dialogRAte.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                            dialogRAte.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                            dialogRAte.show();
+                            final Dialog dialog = alertDialog.create();
+                            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                            dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                            dialog.show();
 
-                            tvsave.setOnClickListener(new DismissCalculatorAlertClickListener(this, dialogRAte));
+                            saveText.setOnClickListener(new DismissCalculatorAlertClickListener(this, dialog));
                             passwordConfirmPending = true;
                             // The proposal is kept here and the display is cleared so the second
                             // press can compare the retyped code against it.

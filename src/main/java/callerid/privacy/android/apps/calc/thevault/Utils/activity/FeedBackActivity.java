@@ -88,9 +88,9 @@ public class FeedBackActivity extends AppCompatActivity implements AdapterView.O
 
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         String item = "";
-        if (i == 0) {
+        if (position == 0) {
             item = getResources().getString(R.string.suggestion);
 
         } else {

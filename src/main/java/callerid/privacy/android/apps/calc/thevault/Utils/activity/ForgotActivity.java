@@ -192,9 +192,9 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
                 String newPass = newPassField.getText().toString();
                 String confirmPass = confirmPassField.getText().toString();
                 if (newPass.equals(confirmPass)) {
-                    int len1 = newPassField.getText().length();
-                    int len2 = confirmPassField.getText().length();
-                    if (len1 < 4 || len2 > 8) {
+                    int newLength = newPassField.getText().length();
+                    int confirmLength = confirmPassField.getText().length();
+                    if (newLength < 4 || confirmLength > 8) {
                         newPassField.requestFocus();
                         confirmPassField.requestFocus();
                         newPassField.setError("Password set into 4 to 8 digit");

@@ -60,7 +60,7 @@ public class FullScreenImageActivity extends Activity {
     public RelativeLayout folderPanel;
     public RecyclerView folderRecycler;
     public FileListAdapter folderAdapter;
-    public File[] listFile;
+    public File[] folders;
     public ArrayList<String> selectedPaths = new ArrayList<>();
     public File pendingFile;
 
@@ -73,17 +73,17 @@ public class FullScreenImageActivity extends Activity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        this.listFile = new File(dir.getAbsolutePath()).listFiles();
-        for (int i = 0; this.listFile != null && i < this.listFile.length; i++) {
+        this.folders = new File(dir.getAbsolutePath()).listFiles();
+        for (int i = 0; this.folders != null && i < this.folders.length; i++) {
             FolderItem folderItem = new FolderItem();
-            File[] listFile2 = new File(this.listFile[i].getAbsolutePath()).listFiles();
-            if (listFile2 != null) {
-                folderItem.count = listFile2.length;
+            File[] files = new File(this.folders[i].getAbsolutePath()).listFiles();
+            if (files != null) {
+                folderItem.count = files.length;
             } else {
                 folderItem.count = 0;
             }
-            folderItem.path = this.listFile[i].getAbsolutePath();
-            folderItem.name = this.listFile[i].getName();
+            folderItem.path = this.folders[i].getAbsolutePath();
+            folderItem.name = this.folders[i].getName();
             AppState.folderItems.add(folderItem);
         }
         // Failures updating the folder list fragment are ignored. AppState.folderItems is already
@@ -105,15 +105,15 @@ public class FullScreenImageActivity extends Activity {
                 FullScreenImageActivity.this.finish();
             }
         });
-        RelativeLayout relativeLayout = findViewById(R.id.rel_adaptive_view);
+        RelativeLayout adContainer = findViewById(R.id.rel_adaptive_view);
 
-        AdView adView2 = new AdView(this);
-        AdRequest build = StringUtils.createAdRequest(adView2, AppState.firstSpareAdUnitId, relativeLayout, adView2, "YOUR_TEST_DEVICE_ID");
+        AdView adView = new AdView(this);
+        AdRequest adRequest = StringUtils.createAdRequest(adView, AppState.firstSpareAdUnitId, adContainer, adView, "YOUR_TEST_DEVICE_ID");
         DisplayMetrics displayMetrics = StringUtils.getMetrics(getWindowManager().getDefaultDisplay());
         // The adaptive banner needs its width in dp: widthPixels / density, truncated. For
         // example, 1080 px at density 2.75 gives 392.
-        adView2.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
-        adView2.loadAd(build);
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
+        adView.loadAd(adRequest);
         AppState.loadMainAd(this);
 
         viewPager = findViewById(R.id.pager);
@@ -187,17 +187,17 @@ public class FullScreenImageActivity extends Activity {
                 }
                 viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
 
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
@@ -217,22 +217,22 @@ public class FullScreenImageActivity extends Activity {
                     }
                     viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void onPageScrolled(int i, float v, int i1) {
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                         }
 
                         @Override
-                        public void onPageSelected(int i) {
+                        public void onPageSelected(int position) {
 
                         }
 
                         @Override
-                        public void onPageScrollStateChanged(int i) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
                     });
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             } else {
@@ -243,8 +243,8 @@ public class FullScreenImageActivity extends Activity {
         try {
             // Keeps one page on each side of the current one alive.
             viewPager.setOffscreenPageLimit(1);
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -266,27 +266,27 @@ public class FullScreenImageActivity extends Activity {
                 if (position == 0) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(FullScreenImageActivity.this);
                     builder.setCancelable(true);
-                    final View inflate = FullScreenImageActivity.this.getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
-                    builder.setView(inflate);
-                    final TextView textView = inflate.findViewById(R.id.txt_ok);
-                    final TextView textView2 = inflate.findViewById(R.id.txt_cancel);
-                    final TextView textView3 = inflate.findViewById(R.id.edit_text);
+                    final View dialogView = FullScreenImageActivity.this.getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
+                    builder.setView(dialogView);
+                    final TextView okText = dialogView.findViewById(R.id.txt_ok);
+                    final TextView cancelText = dialogView.findViewById(R.id.txt_cancel);
+                    final TextView nameField = dialogView.findViewById(R.id.edit_text);
                     final Dialog dialog = builder.create();
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     // Both custom dialogs in this class use the same window animation style.
                     dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                     dialog.show();
-                    textView2.setOnClickListener(new View.OnClickListener() {
+                    cancelText.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             dialog.dismiss();
                         }
                     });
-                    textView.setOnClickListener(new View.OnClickListener() {
+                    okText.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
-                            String charSequence = textView3.getText().toString();
+                            String name = nameField.getText().toString();
                             // An empty name is rejected with a toast, and the dialog stays open.
-                            if (!charSequence.equals("")) {
-                                AppState.folderName = charSequence;
+                            if (!name.equals("")) {
+                                AppState.folderName = name;
                                 File file = new File(StringUtils.concat(new StringBuilder().append(baseFolder).append("/VideoHide/"), AppState.folderName, "/"));
                                 // An existing folder is not reused. The toast is shown and the
                                 // dialog stays open so another name can be entered.
@@ -294,7 +294,7 @@ public class FullScreenImageActivity extends Activity {
                                     file.mkdirs();
                                     // The new folder's plain name is appended to the end of the
                                     // picker list, after the existing absolute paths.
-                                    folderNames.add(charSequence);
+                                    folderNames.add(name);
                                     folderAdapter.notifyDataSetChanged();
                                     reloadFolders();
                                     dialog.dismiss();
@@ -316,24 +316,24 @@ public class FullScreenImageActivity extends Activity {
                         // The trailing "/" is required because moveFile joins the destination
                         // directory and the file name with no separator. For example,
                         // ".../VideoHide/Trip/" + "a.jpg" gives ".../VideoHide/Trip/a.jpg".
-                        String path = folder.getAbsolutePath() + "/";
-                        String path1 = folder.getAbsolutePath() + "/";
-                        // If the current item cannot be read, path1 keeps the folder path, and
+                        String destination = folder.getAbsolutePath() + "/";
+                        String sourcePath = folder.getAbsolutePath() + "/";
+                        // If the current item cannot be read, sourcePath keeps the folder path, and
                         // moveFile is handed that folder path as its source.
                         try {
-                            path1 = AppState.mediaItems.get(FullScreenImageActivity.viewPager.getCurrentItem()).path;
+                            sourcePath = AppState.mediaItems.get(FullScreenImageActivity.viewPager.getCurrentItem()).path;
                         } catch (Exception unused) {
                         }
                         // A path containing ".swf" is handled as a video item. For those, the
                         // destination name is taken from the file on disk. Other items use the
                         // name stored on their MediaItem.
-                        if (!path1.contains(".swf")) {
+                        if (!sourcePath.contains(".swf")) {
                             try {
-                                FullScreenImageActivity.this.moveFile(path1, AppState.mediaItems.get(FullScreenImageActivity.viewPager.getCurrentItem()).name, path);
+                                FullScreenImageActivity.this.moveFile(sourcePath, AppState.mediaItems.get(FullScreenImageActivity.viewPager.getCurrentItem()).name, destination);
                             } catch (Exception unused) {
                             }
                         } else {
-                            FullScreenImageActivity.this.moveFile(path1, new File(path1).getName(), path);
+                            FullScreenImageActivity.this.moveFile(sourcePath, new File(sourcePath).getName(), destination);
                         }
                     }
                 }
@@ -370,23 +370,23 @@ public class FullScreenImageActivity extends Activity {
                 contentValues.put("mime_type", "image/png");
                 contentValues.put("_data", file.getAbsolutePath());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             try {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
-                ContentValues contentValues2 = new ContentValues(3);
-                contentValues2.put("title", file.getName());
-                contentValues2.put("mime_type", "video/mp4");
-                contentValues2.put("_data", file.getAbsolutePath());
-                getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues2);
-            } catch (Exception e4) {
-                e4.printStackTrace();
+                ContentValues contentValues = new ContentValues(3);
+                contentValues.put("title", file.getName());
+                contentValues.put("mime_type", "video/mp4");
+                contentValues.put("_data", file.getAbsolutePath());
+                getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -417,72 +417,72 @@ public class FullScreenImageActivity extends Activity {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... voids) {
             ArrayList<String> paths = FullScreenImageActivity.this.selectedPaths;
             if (paths != null && paths.size() > 0) {
-                for (String str : FullScreenImageActivity.this.selectedPaths) {
+                for (String path : FullScreenImageActivity.this.selectedPaths) {
                     File file;
                     // Non-".swf" items are written as .png under pictureDir. ".swf" items are
                     // written as .mp4 under videoDir. This extension is what registerMediaFile
                     // later checks.
-                    if (!str.contains(".swf")) {
+                    if (!path.contains(".swf")) {
                         // The random suffix starts at 0 to 9999 and steps up past names already
                         // taken. For example, 4821 gives pictureDir + "/IMG_4821.png".
                         int n = new Random().nextInt(10000);
                         while (new File(this.pictureDir + "/IMG_" + n + ".png").exists()) {
                             n++;
                         }
-                        String sb = StringUtils.concat("/IMG_", n);
-                        String string = this.pictureDir + sb + ".png";
-                        FullScreenImageActivity.this.pendingFile = new File(string);
-                        this.filelist.add(string);
+                        String name = StringUtils.concat("/IMG_", n);
+                        String destination = this.pictureDir + name + ".png";
+                        FullScreenImageActivity.this.pendingFile = new File(destination);
+                        this.filelist.add(destination);
                         try {
                             // writes the hidden file back out through the cipher into the public folder
-                            FileCipher.process(FileCipher.KEY, FileCipher.IV, new FileInputStream(str), new FileOutputStream(string));
+                            FileCipher.process(FileCipher.KEY, FileCipher.IV, new FileInputStream(path), new FileOutputStream(destination));
                         } catch (Exception unused) {
                             // The hidden file stays; the partial output goes.
-                            new File(string).delete();
+                            new File(destination).delete();
                             continue;
                         }
                         // The pager shows AppState.mediaItems, so it changes on the UI thread.
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 for (int i = 0; i < AppState.mediaItems.size(); i++) {
-                                    if (AppState.mediaItems.get(i).path.equals(str)) {
+                                    if (AppState.mediaItems.get(i).path.equals(path)) {
                                         ImageVideoPriviewActivity.deleteRecursively(new File(AppState.mediaItems.remove(i).path));
                                     }
                                 }
                                 imagePagerAdapter.notifyDataSetChanged();
                             }
                         });
-                        file = new File(str);
+                        file = new File(path);
                     } else {
                         int n = new Random().nextInt(10000);
                         while (new File(this.videoDir + "/IMG_" + n + ".mp4").exists()) {
                             n++;
                         }
-                        String string2 = StringUtils.concat("/IMG_", n);
-                        String sb3 = this.videoDir + string2 + ".mp4";
+                        String name = StringUtils.concat("/IMG_", n);
+                        String destination = this.videoDir + name + ".mp4";
 
-                        FullScreenImageActivity.this.pendingFile = new File(sb3);
-                        File file3 = new File(str);
+                        FullScreenImageActivity.this.pendingFile = new File(destination);
+                        File hiddenFile = new File(path);
                         try {
-                            FileCipher.process(FileCipher.KEY, FileCipher.IV, new FileInputStream(file3), new FileOutputStream(FullScreenImageActivity.this.pendingFile));
+                            FileCipher.process(FileCipher.KEY, FileCipher.IV, new FileInputStream(hiddenFile), new FileOutputStream(FullScreenImageActivity.this.pendingFile));
                         } catch (Exception unused) {
                             FullScreenImageActivity.this.pendingFile.delete();
                             continue;
                         }
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                for (int i2 = 0; i2 < AppState.mediaItems.size(); i2++) {
-                                    if (AppState.mediaItems.get(i2).path.equals(str)) {
-                                        AppState.mediaItems.remove(i2);
+                                for (int i = 0; i < AppState.mediaItems.size(); i++) {
+                                    if (AppState.mediaItems.get(i).path.equals(path)) {
+                                        AppState.mediaItems.remove(i);
                                     }
                                 }
                                 imagePagerAdapter.notifyDataSetChanged();
                             }
                         });
-                        file = new File(str);
+                        file = new File(path);
                     }
                     ImageVideoPriviewActivity.deleteRecursively(file);
                     // pendingFile is the output written in this iteration, so each unhidden file
@@ -494,8 +494,8 @@ public class FullScreenImageActivity extends Activity {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // A hidden file still there was not unhidden: the lists and the viewer stay as they are.
             if (new File(selectedPaths.get(0)).exists()) {
                 return;
@@ -515,60 +515,60 @@ public class FullScreenImageActivity extends Activity {
                 } catch (Exception unused) {
                 }
                 if (AppState.folderMediaItems.size() > 0) {
-                    for (int i2 = 0; i2 < AppState.folderMediaItems.size(); i2++) {
-                        if (AppState.folderMediaItems.get(i2).path.equals(selectedPaths.get(0))) {
-                            AppState.folderMediaItems.remove(i2);
+                    for (int i = 0; i < AppState.folderMediaItems.size(); i++) {
+                        if (AppState.folderMediaItems.get(i).path.equals(selectedPaths.get(0))) {
+                            AppState.folderMediaItems.remove(i);
                         }
                     }
                     try {
                         ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
                         ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
-                    } catch (Exception unused2) {
+                    } catch (Exception unused) {
                     }
                 } else if (AppState.sourceActivity.equals("ShowFolderImageActivity")) {
                     try {
                         ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
                         ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
-                    } catch (Exception unused3) {
+                    } catch (Exception unused) {
                     }
                 }
             } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
                 if (AppState.videoItems.size() > 0) {
-                    for (int i3 = 0; i3 < AppState.videoItems.size(); i3++) {
-                        if (AppState.videoItems.get(i3).path.equals(selectedPaths.get(0))) {
-                            AppState.videoItems.remove(i3);
+                    for (int i = 0; i < AppState.videoItems.size(); i++) {
+                        if (AppState.videoItems.get(i).path.equals(selectedPaths.get(0))) {
+                            AppState.videoItems.remove(i);
                         }
                     }
                     try {
                         AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
                         AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
-                    } catch (Exception unused4) {
+                    } catch (Exception unused) {
                     }
                 } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
                     try {
                         AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
                         AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
-                    } catch (Exception unused5) {
+                    } catch (Exception unused) {
                     }
                 }
                 reloadFolders();
             } else if (AppState.sourceActivity.equals("AllTempVideoshowActivity")) {
                 if (AppState.tempItems.size() > 0) {
-                    for (int i4 = 0; i4 < AppState.tempItems.size(); i4++) {
-                        if (AppState.tempItems.get(i4).path.equals(selectedPaths.get(0))) {
-                            AppState.tempItems.remove(i4);
+                    for (int i = 0; i < AppState.tempItems.size(); i++) {
+                        if (AppState.tempItems.get(i).path.equals(selectedPaths.get(0))) {
+                            AppState.tempItems.remove(i);
                         }
                     }
                     try {
                         AllTempVideoShowActivity.adapter.updateItems(AppState.tempItems);
                         AllTempVideoShowActivity.adapter.notifyDataSetChanged();
-                    } catch (Exception unused6) {
+                    } catch (Exception unused) {
                     }
                 } else if (AppState.sourceActivity.equals("AllTempVideoshowActivity")) {
                     try {
                         AllTempVideoShowActivity.adapter.updateItems(AppState.tempItems);
                         AllTempVideoShowActivity.adapter.notifyDataSetChanged();
-                    } catch (Exception unused7) {
+                    } catch (Exception unused) {
                     }
                 }
                 reloadFolders();
@@ -608,11 +608,11 @@ public class FullScreenImageActivity extends Activity {
 
                 } else if (AppState.sourceActivity.equals("ShowFolderImageActivity")) {
                     if (AppState.folderMediaItems.size() > 0) {
-                        for (int i2 = 0; i2 < AppState.folderMediaItems.size(); i2++) {
+                        for (int i = 0; i < AppState.folderMediaItems.size(); i++) {
 
-                            MediaItem mediaItem2 = AppState.folderMediaItems.get(i2);
-                            if (mediaItem2.path.equals(file.getAbsolutePath())) {
-                                AppState.folderMediaItems.remove(i2);
+                            MediaItem mediaItem = AppState.folderMediaItems.get(i);
+                            if (mediaItem.path.equals(file.getAbsolutePath())) {
+                                AppState.folderMediaItems.remove(i);
                             }
                         }
                         try {
@@ -626,17 +626,17 @@ public class FullScreenImageActivity extends Activity {
                         try {
                             ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
                             ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
-                        } catch (Exception unused2) {
+                        } catch (Exception unused) {
                         }
                         reloadFolders();
 
                     }
 
                 } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
-                    for (int i3 = 0; i3 < AppState.videoItems.size(); i3++) {
-                        MediaItem mediaItem3 = AppState.videoItems.get(i3);
-                        if (mediaItem3.path.equals(file.getAbsolutePath())) {
-                            AppState.videoItems.remove(i3);
+                    for (int i = 0; i < AppState.videoItems.size(); i++) {
+                        MediaItem mediaItem = AppState.videoItems.get(i);
+                        if (mediaItem.path.equals(file.getAbsolutePath())) {
+                            AppState.videoItems.remove(i);
                         }
                         reloadFolders();
                         new File(file.getAbsolutePath()).delete();
@@ -649,17 +649,17 @@ public class FullScreenImageActivity extends Activity {
                 else if (AppState.sourceActivity.equals("AllTempVideoshowActivity")) {
 
                     if (AppState.tempItems.size() > 0) {
-                        for (int i4 = 0; i4 < AppState.tempItems.size(); i4++) {
-                            MediaItem items = AppState.tempItems.get(i4);
-                            if (items.path.equals(file.getAbsolutePath())) {
-                                AppState.tempItems.remove(i4);
+                        for (int i = 0; i < AppState.tempItems.size(); i++) {
+                            MediaItem mediaItem = AppState.tempItems.get(i);
+                            if (mediaItem.path.equals(file.getAbsolutePath())) {
+                                AppState.tempItems.remove(i);
                             }
 
                         }
                         try {
                             AllTempVideoShowActivity.adapter.updateItems(AppState.tempItems);
                             AllTempVideoShowActivity.adapter.notifyDataSetChanged();
-                        } catch (Exception unused4) {
+                        } catch (Exception unused) {
                         }
                         reloadFolders();
 
@@ -667,7 +667,7 @@ public class FullScreenImageActivity extends Activity {
                         try {
                             AllTempVideoShowActivity.adapter.updateItems(AppState.tempItems);
                             AllTempVideoShowActivity.adapter.notifyDataSetChanged();
-                        } catch (Exception unused5) {
+                        } catch (Exception unused) {
                         }
                         reloadFolders();
 
@@ -682,30 +682,30 @@ public class FullScreenImageActivity extends Activity {
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     /**
-     * Copies the file at str into directory str3 under the name str2, then updates whichever list
-     * AppState.sourceActivity selects. The source is deleted and the activity finished only after
+     * Copies the file at sourcePath into directory folderPath under the name fileName, then updates
+     * whichever list AppState.sourceActivity selects. The source is deleted and the activity finished only after
      * the copy completes. If the source does not exist, nothing happens.
      */
-    public final void moveFile(String str, String str2, String str3) {
-        File file = new File(str);
-        // The destination is str3 followed directly by str2, so str3 must already end with a
-        // separator. Both callers pass a folder path + "/".
-        File file2 = new File(StringUtils.concat(str3, str2));
+    public final void moveFile(String sourcePath, String fileName, String folderPath) {
+        File source = new File(sourcePath);
+        // The destination is folderPath followed directly by fileName, so folderPath must already
+        // end with a separator. Both callers pass a folder path + "/".
+        File destination = new File(StringUtils.concat(folderPath, fileName));
         try {
             // An item moved into the folder it is in is its own destination: copying it onto itself would empty it.
-            if (file.equals(file2)) {
+            if (source.equals(destination)) {
                 Toast.makeText(this, "Already Folder Selected", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (file.exists()) {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            if (source.exists()) {
+                FileInputStream fileInputStream = new FileInputStream(source);
+                FileOutputStream fileOutputStream = new FileOutputStream(destination);
                 // Copies in 1024-byte chunks. read returns -1 at end of stream, so the loop stops
                 // on any non-positive count.
                 byte[] bArr = new byte[1024];
@@ -721,26 +721,26 @@ public class FullScreenImageActivity extends Activity {
                 if (AppState.sourceActivity.equals("AllVideoAndImageActivity")) {
                     for (int i = 0; i < AppState.allMediaItems.size(); i++) {
                         MediaItem mediaItem = AppState.allMediaItems.get(i);
-                        if (mediaItem.path.equals(file.getAbsolutePath())) {
-                            mediaItem.path = file2.getAbsolutePath();
+                        if (mediaItem.path.equals(source.getAbsolutePath())) {
+                            mediaItem.path = destination.getAbsolutePath();
                         }
                         reloadFolders();
                         HiddenMediaFragment.adapter.updateItems(AppState.allMediaItems);
                     }
                 } else if (AppState.sourceActivity.equals("ShowFolderImageActivity")) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList remaining = new ArrayList();
                     if (AppState.folderMediaItems.size() > 0) {
-                        for (int i2 = 0; i2 < AppState.folderMediaItems.size(); i2++) {
-                            MediaItem mediaItem2 = AppState.folderMediaItems.get(i2);
-                            if (!mediaItem2.path.equals(file.getAbsolutePath())) {
-                                arrayList.add(AppState.folderMediaItems.get(i2));
+                        for (int i = 0; i < AppState.folderMediaItems.size(); i++) {
+                            MediaItem mediaItem = AppState.folderMediaItems.get(i);
+                            if (!mediaItem.path.equals(source.getAbsolutePath())) {
+                                remaining.add(AppState.folderMediaItems.get(i));
                             }
                         }
                         // A filtered copy is built and then put in place as a new ArrayList. Code
                         // still holding the old AppState.folderMediaItems list does not see the
                         // removal; the adapter is given the new list.
                         AppState.folderMediaItems = new ArrayList();
-                        AppState.folderMediaItems.addAll(arrayList);
+                        AppState.folderMediaItems.addAll(remaining);
                         try {
                             ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
                             ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
@@ -762,42 +762,42 @@ public class FullScreenImageActivity extends Activity {
                     }
                 } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
                     if (AppState.videoItems.size() > 0) {
-                        for (int i3 = 0; i3 < AppState.videoItems.size(); i3++) {
-                            MediaItem mediaItem3 = AppState.videoItems.get(i3);
-                            if (mediaItem3.path.equals(file.getAbsolutePath())) {
-                                mediaItem3.path = file2.getAbsolutePath();
+                        for (int i = 0; i < AppState.videoItems.size(); i++) {
+                            MediaItem mediaItem = AppState.videoItems.get(i);
+                            if (mediaItem.path.equals(source.getAbsolutePath())) {
+                                mediaItem.path = destination.getAbsolutePath();
                             }
                         }
                         try {
                             AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
                             AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
-                        } catch (Exception unused3) {
+                        } catch (Exception unused) {
                         }
                         reloadFolders();
                     } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
                         try {
                             AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
                             AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
-                        } catch (Exception unused3) {
+                        } catch (Exception unused) {
                         }
                         reloadFolders();
                     }
                 } else if (AppState.sourceActivity.equals("AllTempVideoshowActivity")) {
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList remaining = new ArrayList();
                     if (AppState.tempItems.size() > 0) {
-                        for (int i4 = 0; i4 < AppState.tempItems.size(); i4++) {
-                            MediaItem mediaItem4 = AppState.tempItems.get(i4);
-                            if (!mediaItem4.path.equals(file.getAbsolutePath())) {
-                                arrayList2.add(AppState.tempItems.get(i4));
+                        for (int i = 0; i < AppState.tempItems.size(); i++) {
+                            MediaItem mediaItem = AppState.tempItems.get(i);
+                            if (!mediaItem.path.equals(source.getAbsolutePath())) {
+                                remaining.add(AppState.tempItems.get(i));
                             }
                         }
                         // Same filter-and-replace as above, for AppState.tempItems.
                         AppState.tempItems = new ArrayList();
-                        AppState.tempItems.addAll(arrayList2);
+                        AppState.tempItems.addAll(remaining);
                         try {
                             AllTempVideoShowActivity.adapter.updateItems(AppState.tempItems);
                             AllTempVideoShowActivity.adapter.notifyDataSetChanged();
-                        } catch (Exception unused4) {
+                        } catch (Exception unused) {
                         }
                         reloadFolders();
 
@@ -805,23 +805,23 @@ public class FullScreenImageActivity extends Activity {
                         try {
                             AllTempVideoShowActivity.adapter.updateItems(AppState.tempItems);
                             AllTempVideoShowActivity.adapter.notifyDataSetChanged();
-                        } catch (Exception unused5) {
+                        } catch (Exception unused) {
                         }
                         reloadFolders();
 
                     }
                 }
-                Toast.makeText(this, file2 + "Move Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, destination + "Move Successfully", Toast.LENGTH_SHORT).show();
                 // The source is removed only after both streams are closed and the lists are
                 // updated. An exception anywhere earlier leaves the original file in place.
-                new File(file.getAbsolutePath()).delete();
+                new File(source.getAbsolutePath()).delete();
                 reloadFolders();
                 finish();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -830,20 +830,20 @@ public class FullScreenImageActivity extends Activity {
      * Same chunked copy as moveFile, but matching entries are removed from the calling screen's
      * list. There is no list branch for the temp screen.
      */
-    public final void moveToRecycleBin(String str, String str2, String str3) {
-        File file = new File(str);
-        File file2 = new File(StringUtils.concat(str3, str2));
+    public final void moveToRecycleBin(String sourcePath, String fileName, String folderPath) {
+        File source = new File(sourcePath);
+        File destination = new File(StringUtils.concat(folderPath, fileName));
         try {
-            if (!file.exists()) {
+            if (!source.exists()) {
                 return;
             }
             // An item already in the bin is its own destination: copying it onto itself would empty it.
-            if (file.equals(file2)) {
+            if (source.equals(destination)) {
                 Toast.makeText(this, "Already Store in RecyclerBin", Toast.LENGTH_SHORT).show();
                 return;
             }
-            FileInputStream fileInputStream = new FileInputStream(file);
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileInputStream fileInputStream = new FileInputStream(source);
+            FileOutputStream fileOutputStream = new FileOutputStream(destination);
             byte[] bArr = new byte[1024];
             while (true) {
                 int read = fileInputStream.read(bArr);
@@ -857,7 +857,7 @@ public class FullScreenImageActivity extends Activity {
             if (AppState.sourceActivity.equals("AllVideoAndImageActivity")) {
                 for (int i = 0; i < AppState.allMediaItems.size(); i++) {
                     MediaItem mediaItem = AppState.allMediaItems.get(i);
-                    if (mediaItem.path.equals(file.getAbsolutePath())) {
+                    if (mediaItem.path.equals(source.getAbsolutePath())) {
                         AppState.allMediaItems.remove(i);
                     }
                     reloadFolders();
@@ -865,10 +865,10 @@ public class FullScreenImageActivity extends Activity {
                 }
             } else if (AppState.sourceActivity.equals("ShowFolderImageActivity")) {
                 if (AppState.folderMediaItems.size() > 0) {
-                    for (int i2 = 0; i2 < AppState.folderMediaItems.size(); i2++) {
-                        MediaItem mediaItem2 = AppState.folderMediaItems.get(i2);
-                        if (mediaItem2.path.equals(file.getAbsolutePath())) {
-                            AppState.folderMediaItems.remove(i2);
+                    for (int i = 0; i < AppState.folderMediaItems.size(); i++) {
+                        MediaItem mediaItem = AppState.folderMediaItems.get(i);
+                        if (mediaItem.path.equals(source.getAbsolutePath())) {
+                            AppState.folderMediaItems.remove(i);
                         }
                     }
                     try {
@@ -882,23 +882,23 @@ public class FullScreenImageActivity extends Activity {
                     try {
                         ShowFolderImageActivity.galleryAdapter.updateItems(AppState.folderMediaItems);
                         ShowFolderImageActivity.galleryAdapter.notifyDataSetChanged();
-                    } catch (Exception unused2) {
+                    } catch (Exception unused) {
                     }
                     reloadFolders();
 
                 }
             } else if (AppState.sourceActivity.equals("AllVideoshowActivity")) {
                 if (AppState.videoItems.size() > 0) {
-                    for (int i3 = 0; i3 < AppState.videoItems.size(); i3++) {
-                        MediaItem mediaItem3 = AppState.videoItems.get(i3);
-                        if (mediaItem3.path.equals(file.getAbsolutePath())) {
-                            AppState.videoItems.remove(i3);
+                    for (int i = 0; i < AppState.videoItems.size(); i++) {
+                        MediaItem mediaItem = AppState.videoItems.get(i);
+                        if (mediaItem.path.equals(source.getAbsolutePath())) {
+                            AppState.videoItems.remove(i);
                         }
                     }
                     try {
                         AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
                         AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
-                    } catch (Exception unused3) {
+                    } catch (Exception unused) {
                     }
                     reloadFolders();
 
@@ -906,7 +906,7 @@ public class FullScreenImageActivity extends Activity {
                     try {
                         AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
                         AllVideoShowActivity.videoAdapter.notifyDataSetChanged();
-                    } catch (Exception unused4) {
+                    } catch (Exception unused) {
                     }
                     reloadFolders();
                 }
@@ -915,7 +915,7 @@ public class FullScreenImageActivity extends Activity {
             // stays open and only a notice is shown.
             if (!AppState.sourceActivity.equals("AllTempVideoshowActivity")) {
                 Toast.makeText(this, "Move To RecyclerBin Successfully", Toast.LENGTH_SHORT).show();
-                new File(file.getAbsolutePath()).delete();
+                new File(source.getAbsolutePath()).delete();
                 reloadFolders();
                 finish();
 
@@ -924,8 +924,8 @@ public class FullScreenImageActivity extends Activity {
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -934,9 +934,9 @@ public class FullScreenImageActivity extends Activity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(true);
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_pm_delete, null);
-        builder.setView(inflate);
-        TextView textView = inflate.findViewById(R.id.tv_save);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_pm_delete, null);
+        builder.setView(dialogView);
+        TextView textView = dialogView.findViewById(R.id.tv_save);
         final Dialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -968,18 +968,17 @@ public class FullScreenImageActivity extends Activity {
     public final void showTempDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(true);
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_tem_delete, null);
-        builder.setView(inflate);
-        final Dialog create = builder.create();
-        TextView textView = inflate.findViewById(R.id.tv_save);
-        create.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        create.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        create.show();
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_tem_delete, null);
+        builder.setView(dialogView);
+        final Dialog dialog = builder.create();
+        TextView textView = dialogView.findViewById(R.id.tv_save);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        dialog.show();
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                FullScreenImageActivity fullScreenImageActivity;
-                String str;
-                create.dismiss();
+                String name;
+                dialog.dismiss();
 
                 String baseFolder = StringUtils.concat(new StringBuilder(), "/Android/data/obb/files/");
                 File file = new File(StringUtils.concat(baseFolder, "/Recyclerbin/"));
@@ -988,16 +987,14 @@ public class FullScreenImageActivity extends Activity {
                     file.mkdirs();
                 }
                 if (file.exists()) {
-                    String sb = file.getAbsolutePath() + "/";
-                    String str2 = AppState.mediaItems.get(viewPager.getCurrentItem()).path;
-                    if (!str2.contains(".swf")) {
-                        fullScreenImageActivity = FullScreenImageActivity.this;
-                        str = AppState.mediaItems.get(viewPager.getCurrentItem()).name;
+                    String binPath = file.getAbsolutePath() + "/";
+                    String path = AppState.mediaItems.get(viewPager.getCurrentItem()).path;
+                    if (!path.contains(".swf")) {
+                        name = AppState.mediaItems.get(viewPager.getCurrentItem()).name;
                     } else {
-                        fullScreenImageActivity = FullScreenImageActivity.this;
-                        str = new File(str2).getName();
+                        name = new File(path).getName();
                     }
-                    fullScreenImageActivity.moveToRecycleBin(str2, str, sb);
+                    FullScreenImageActivity.this.moveToRecycleBin(path, name, binPath);
                 }
             }
         });

@@ -42,12 +42,12 @@ public class ImageVideoPriviewActivity extends AppCompatActivity {
         folderFab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ImageVideoPriviewActivity.this);
-                View inflate = getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
-                builder.setView(inflate);
+                View dialogView = getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
+                builder.setView(dialogView);
                 Dialog dialog = builder.create();
-                TextView editText = inflate.findViewById(R.id.edit_text);
-                inflate.findViewById(R.id.txt_ok).setOnClickListener(new CreateFolderClickListener(ImageVideoPriviewActivity.this, editText, StringUtils.concat(new StringBuilder(), "/Android/data/obb/files/"), dialog));
-                inflate.findViewById(R.id.txt_cancel).setOnClickListener(new DismissDialogClickListener(ImageVideoPriviewActivity.this, dialog));
+                TextView editText = dialogView.findViewById(R.id.edit_text);
+                dialogView.findViewById(R.id.txt_ok).setOnClickListener(new CreateFolderClickListener(ImageVideoPriviewActivity.this, editText, StringUtils.concat(new StringBuilder(), "/Android/data/obb/files/"), dialog));
+                dialogView.findViewById(R.id.txt_cancel).setOnClickListener(new DismissDialogClickListener(ImageVideoPriviewActivity.this, dialog));
                 dialog.show();
             }
         });

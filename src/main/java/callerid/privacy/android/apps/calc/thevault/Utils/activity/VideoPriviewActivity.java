@@ -72,34 +72,34 @@ public class VideoPriviewActivity extends AppCompatActivity {
     public TextView downloadButton;
     public boolean isPlaying = true;
     public DefaultLoadControl loadControl;
-    public File[] hiddenFiles;
+    public File[] folders;
     public File outputFile;
     public ProgressDialog progressDialog;
     public DefaultTrackSelector trackSelector;
 
-    public final void loadHiddenFiles() {
+    public final void reloadFolders() {
         AppState.folderItems = new ArrayList<>();
         // listFiles returns null when this directory is missing or unreadable: no folders then.
-        String st = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/obb/files/" + "/VideoHide/";
-        File file = new File(st);
-        File f = new File(getFilesDir().toString());
-        if (!f.exists()) {
-            f.mkdirs();
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/obb/files/" + "/VideoHide/";
+        File file = new File(root);
+        File filesDir = new File(getFilesDir().toString());
+        if (!filesDir.exists()) {
+            filesDir.mkdirs();
         }
-        hiddenFiles = new File(file.getAbsolutePath()).listFiles();
-        for (int i = 0; hiddenFiles != null && i < hiddenFiles.length; i++) {
-            FolderItem items = new FolderItem();
-            File files[] = new File(hiddenFiles[i].getAbsolutePath()).listFiles();
+        folders = new File(file.getAbsolutePath()).listFiles();
+        for (int i = 0; folders != null && i < folders.length; i++) {
+            FolderItem folderItem = new FolderItem();
+            File files[] = new File(folders[i].getAbsolutePath()).listFiles();
             // listFiles also returns null for a plain file, which is counted as 0 items.
             if (files != null) {
-                items.count = files.length;
+                folderItem.count = files.length;
             } else {
-                items.count = 0;
+                folderItem.count = 0;
             }
-            // items.path takes the full path; items.name takes only the folder name.
-            items.path = hiddenFiles[i].getAbsolutePath();
-            items.name = hiddenFiles[i].getName();
-            AppState.folderItems.add(items);
+            // folderItem.path takes the full path; folderItem.name takes only the folder name.
+            folderItem.path = folders[i].getAbsolutePath();
+            folderItem.name = folders[i].getName();
+            AppState.folderItems.add(folderItem);
         }
         // The static adapter is absent until the fragment has built it, so the refresh is best
         // effort and failures are ignored.
@@ -114,16 +114,16 @@ public class VideoPriviewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_priview);
-        RelativeLayout linear = findViewById(R.id.rel_adaptive_view);
+        RelativeLayout adContainer = findViewById(R.id.rel_adaptive_view);
         AdView adView = new AdView(this);
         adView.setAdUnitId(AppState.firstSpareAdUnitId);
-        linear.addView(adView);
+        adContainer.addView(adView);
         AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
-        DisplayMetrics display = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(display);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Banner width in dp is pixels over density; for example, 1080 px at density 2.75 gives
         // (int) 392.7 = 392.
-        int currentOrientationAnchoredAdaptiveBannerAdWidth = (int) (display.widthPixels / display.density);
+        int currentOrientationAnchoredAdaptiveBannerAdWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, currentOrientationAnchoredAdaptiveBannerAdWidth);
         adView.setAdSize(adSize);
         adView.loadAd(request);
@@ -397,8 +397,8 @@ public class VideoPriviewActivity extends AppCompatActivity {
                     while (new File(picturesDir + "/IMG_" + n + ".png").exists()) {
                         n++;
                     }
-                    String fname = "/IMG_" + n;
-                    destination = picturesDir + fname + ".png";
+                    String name = "/IMG_" + n;
+                    destination = picturesDir + name + ".png";
                     outputFile = new File(destination);
 
                     copiedPaths.add(destination);
@@ -427,8 +427,8 @@ public class VideoPriviewActivity extends AppCompatActivity {
                     while (new File(videoDir + "/IMG_" + n + ".mp4").exists()) {
                         n++;
                     }
-                    String fname = "/IMG_" + n;
-                    destination = videoDir + fname + ".mp4";
+                    String name = "/IMG_" + n;
+                    destination = videoDir + name + ".mp4";
                     outputFile = new File(destination);
                     File myFile = new File(path);
                     try {
@@ -446,8 +446,8 @@ public class VideoPriviewActivity extends AppCompatActivity {
                     }
                     ImageVideoPriviewActivity.deleteRecursively(new File(path));
                     // The decrypted copy this screen played is deleted as well.
-                    File file2 = new File(AppState.videoPath);
-                    ImageVideoPriviewActivity.deleteRecursively(file2);
+                    File decryptedCopy = new File(AppState.videoPath);
+                    ImageVideoPriviewActivity.deleteRecursively(decryptedCopy);
                 }
 
                 // Both branches assign outputFile, so each unhidden file is registered.
@@ -504,13 +504,13 @@ public class VideoPriviewActivity extends AppCompatActivity {
                     }
                     // The hidden folder scan is rerun for every video item checked, and once more
                     // after the branch.
-                    reloadFilesFor(VideoPriviewActivity.this);
+                    reloadFoldersFor(VideoPriviewActivity.this);
                     AllVideoShowActivity.videoAdapter.updateItems(AppState.videoItems);
                 }
             }
             // This is set before finish() so the viewer below reloads its pages on resume.
             AppState.reloadRequired = true;
-            reloadFilesFor(VideoPriviewActivity.this);
+            reloadFoldersFor(VideoPriviewActivity.this);
             try {
                 HiddenMediaFragment.adapter.updateItems(AppState.allMediaItems);
             } catch (Exception e) {
@@ -524,12 +524,12 @@ public class VideoPriviewActivity extends AppCompatActivity {
      * These static wrappers let code holding only the activity reference trigger the reload and
      * the dialog.
      */
-    public static void reloadFilesFor(VideoPriviewActivity customVideoPrivewActivity) {
-        customVideoPrivewActivity.loadHiddenFiles();
+    public static void reloadFoldersFor(VideoPriviewActivity activity) {
+        activity.reloadFolders();
     }
 
-    public static void showProgressFor(VideoPriviewActivity customVideoPrivewActivity) {
-        customVideoPrivewActivity.showProgress();
+    public static void showProgressFor(VideoPriviewActivity activity) {
+        activity.showProgress();
     }
 
 }
