@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Helpers the job tests share: the app's statics reset, the launcher, the keypad, following a started
+ * Helpers the tests share: the app's statics reset, the launcher, the keypad, following a started
  * activity the way Android would, and hidden files written the way hiding writes them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 (calculator), 2 (first-run code setup) and 4 (unlock). */
+/** The calculator, the first-run code setup and the unlock. */
 public class CalculatorTest extends AppTestBase {
 
     @Test

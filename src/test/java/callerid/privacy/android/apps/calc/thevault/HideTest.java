@@ -39,7 +39,7 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Jobs 11 (hide photos, GalleryActivity) and 12 (hide videos, VideoGalleryActivity), the media store played by MediaStoreProvider. */
+/** Hiding photos (GalleryActivity) and videos (VideoGalleryActivity), the media store played by MediaStoreProvider. */
 public class HideTest extends AppTestBase {
     File camera1, camera2, trips1;
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 
-/** Jobs 5 (vault home), 7 (feedback), 8 (search launcher) and 18 (exit). */
+/** The vault home, feedback, the search launcher and the exit screen. */
 public class HomeTest extends AppTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-/** Jobs 10 (photos and videos tabs) and 13 (one folder), from the vault home's photos control. */
+/** The photos and videos tabs and one folder's screen, from the vault home's photos control. */
 public class MediaTabsTest extends AppTestBase {
     Activity home;
 

@@ -24,7 +24,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 9: the more-apps page filled from the house-ad list that AppState.appDataUrl serves. */
+/** The more-apps page, filled from the house-ad list that AppState.appDataUrl serves. */
 public class MoreAppsTest extends AppTestBase {
     static final String[] RATINGS = {"4.5", "4.6", "4.4", "4.7"};
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Jobs 3 (recovery setup) and 6 (change password). */
+/** The recovery setup and the change of password. */
 public class RecoveryTest extends AppTestBase {
 
     @Test

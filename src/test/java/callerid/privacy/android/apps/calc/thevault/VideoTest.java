@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Jobs 15 (video preview) and 16 (videos screen), from the launcher. */
+/** The video preview and the videos screen, from the launcher. */
 public class VideoTest extends AppTestBase {
     Activity home;
 
